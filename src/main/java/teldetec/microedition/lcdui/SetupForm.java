@@ -1,0 +1,146 @@
+package teldetec.microedition.lcdui;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
+
+import calrarel.CalraRel;
+
+final class SetupForm extends Form implements CommandListener
+{
+ private TextField pathField;
+ private TextField screenshotKeyField;
+ private TextField menuKeyField;
+ private TextField compressField;
+ private TextField delayField;
+
+ private Canvas canvas;
+ private static boolean fullScreen;
+
+ static
+  {
+   CalraRel.classLoaded("teldetec.microedition.lcdui.b");
+   fullScreen = true;
+  }
+
+ SetupForm(Canvas canvas)
+  {
+   super("Установка");
+   append(pathField = new TextField("Сохранение:", PngScreenshot.filePrefix, 4096, TextField.ANY));
+   append(screenshotKeyField = new TextField("Кнопка скриншота:", String.valueOf(Canvas.jiekey), 20, TextField.NUMERIC));
+   append(menuKeyField = new TextField("Кнопка меню:", String.valueOf(Canvas.setkey), 20, TextField.NUMERIC));
+   append(delayField = new TextField("Задержка:", String.valueOf(Canvas.wait), 10, TextField.NUMERIC));
+   append(compressField = new TextField("Сжатие:", String.valueOf(PngScreenshot.strategy), 1, TextField.NUMERIC));
+
+   addCommand(new Command("Сохранить", Command.OK, 1));
+   addCommand(new Command("Отмена", Command.CANCEL, 1));
+   addCommand(new Command("Перекл экран", Command.HELP, 1));
+   setCommandListener(this);
+   this.canvas = canvas;
+   MIDhack.d.setCurrent(this);
+  }
+
+ public static void loadSettings()
+  {
+   byte[] rec;
+   try
+    {
+     RecordStore rms = CalraRel.openRecordStore("agrj_jie", false, "teldetec.microedition.lcdui.b");
+     rec = rms.getRecord(1);
+     Canvas.jiekey = readInt(rec, 0);
+     Canvas.setkey = readInt(rec, 4);
+     Canvas.wait = readInt(rec, 8);
+     PngScreenshot.strategy = rec[12];
+     PngScreenshot.filePrefix = new String(rec, 13, rec.length - 13, "utf-8");
+     rms.closeRecordStore();
+    }
+   catch (Throwable e)
+    {
+     // no stored settings: fall back to the application properties
+     try
+      {
+       PngScreenshot.strategy = 1;
+       Canvas.jiekey = Integer.parseInt(MIDhack.m.getAppProperty("jiejie"));
+       Canvas.setkey = Integer.parseInt(MIDhack.m.getAppProperty("jieset"));
+       Canvas.wait = Integer.parseInt(MIDhack.m.getAppProperty("jietime"));
+       String s = MIDhack.m.getAppProperty("MIDlet-1");
+       int i = s.indexOf(',');
+       PngScreenshot.filePrefix = MIDhack.m.getAppProperty("jiedir") + s.substring(0, i) + "Screen";
+      } 
+     catch (Throwable ignored)
+      {}
+    }
+   CalraRel.out.println(Canvas.jiekey + "" + "  " + Canvas.setkey + "  " + PngScreenshot.filePrefix);
+  }
+
+ private static void writeInt(int i, byte buffer[], int offset)
+  {
+   buffer[offset++] = (byte) (i >> 24); 
+   buffer[offset++] = (byte) (i >> 16); 
+   buffer[offset++] = (byte) (i >> 8); 
+   buffer[offset] =  (byte) i;
+  }
+
+ private static int readInt(byte buffer[], int offset) {
+  return ((buffer[offset++] & 0xff) << 24)
+         | ((buffer[offset++] & 0xff) << 16)
+         | ((buffer[offset++] & 0xff) << 8)
+         | (buffer[offset] & 0xff);
+ }
+
+ public final void commandAction(Command c, Displayable d)
+  {
+   if (CalraRel.previewCommandAction(this, c, d))
+    return;
+   switch (c.getCommandType())
+    {
+     case Command.OK:
+      Canvas.jiekey = Integer.parseInt(screenshotKeyField.getString());
+      Canvas.setkey = Integer.parseInt(menuKeyField.getString());
+      PngScreenshot.filePrefix = pathField.getString();
+      try
+       {
+        RecordStore rms = CalraRel.openRecordStore("agrj_jie", true, "teldetec.microedition.lcdui.b");
+        byte[] bytes = pathField.getString().getBytes("utf-8");
+        byte[] rec = new byte[13 + bytes.length];
+        writeInt(Canvas.jiekey, rec, 0);
+        writeInt(Canvas.setkey, rec, 4);
+        writeInt((int) (Canvas.wait = Integer.parseInt(delayField.getString())), rec, 8);
+        PngScreenshot.strategy = Integer.parseInt(compressField.getString());
+        rec[12] = (byte) PngScreenshot.strategy;
+        System.arraycopy(bytes, 0, rec, 13, bytes.length);
+        if (rms.getNumRecords() > 0)
+         rms.setRecord(1, rec, 0, rec.length);
+        else
+         rms.addRecord(rec, 0, rec.length);
+        rms.closeRecordStore();
+       }
+      catch (Throwable ignored)
+       { }
+     case Command.CANCEL:
+      break;
+     case Command.HELP:
+      fullScreen = !fullScreen;
+      canvas.setFullScreenMode(fullScreen);
+    }
+   pathField = null;
+   screenshotKeyField = null;
+   menuKeyField = null;
+   compressField = null;
+   MIDhack.d.setCurrent(canvas);
+  }
+
+ public static void staticClinitSuperClone()
+  {
+   CalraRel.classLoaded("teldetec.microedition.lcdui.b");
+   fullScreen = true;
+  }
+
+ public static void staticSuperCleaningRoutine()
+  {
+   fullScreen = false;
+  }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import teldetec.microedition.lcdui.TB;
+
+import calrarel.CalraRel;
+
+public final class C extends Thread
+{
+	private Platform owner;
+	public OverlayRequest request;
+	public String path;
+	public int mode;
+	public OverlayRequest overlayRequest;
+	public TB textBox;
+
+	static 
+	{
+		CalraRel.classLoaded("C");
+	}
+
+	// Mode 2 refreshes the text box, 1 and -1 post overlay requests, 0 opens the path.
+	public final void run()
+	{
+		if(mode != 2)
+		{
+			C self = this;
+			if(mode != 1)
+			{
+				C current = self;
+				if(self.mode != -1)
+				{
+					C task = current;
+					Browser.session.attach(task.owner);
+					Browser.session.storage.open(task.path);
+					return;
+				}
+				C task = current;
+				if(Browser.session.storage.save(task.path, task.request.data))
+				{
+					String fileName = task.path.substring(task.path.lastIndexOf(47) + 1);
+					task.request.client.send((new StringBuffer()).append("overlay:").append(Platform.getValue(60)).toString(), task.request.context, (new StringBuffer()).append("s=1&u=").append(fileName).toString());
+				}
+				task.request.busy = false;
+				return;
+			}
+			self.overlayRequest.client.send((new StringBuffer()).append("overlay:").append(Platform.getValue(60)).toString(), self.overlayRequest.context, "s=0");
+			return;
+		} else
+		{
+			textBox.setString(textBox.getString());
+			return;
+		}
+	}
+
+	public C(Platform owner, String path)
+	{
+		this.owner = owner;
+		this.path = path;
+	}
+
+	public C(OverlayRequest r, String path)
+	{
+		super();
+		mode = -1;
+		request = r;
+		this.path = path;
+	}
+
+	public C(OverlayRequest r)
+	{
+		super();
+		mode = 1;
+		overlayRequest = r;
+	}
+
+	public C(TB t)
+	{
+		super();
+		mode = 2;
+		textBox = t;
+	}
+
+	public static void staticClinitSuperClone()
+	{
+		CalraRel.classLoaded("C");
+	}
+
+	public static void staticSuperCleaningRoutine()
+	{
+	}
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+public final class ChatMessage extends Message {
+  public ChatMessage(String sender, Account account, long time, String text, boolean outgoing) {
+    super(time, account, sender);
+    if ('\n' == text.charAt(0))
+      text = text.substring(1); 
+    body = text;
+    fromSelf = outgoing;
+  }
+  
+  private boolean fromSelf;
+  
+  public ChatMessage(Account account, Contact contact, long time, String text) {
+    super(time, account, contact);
+    body = StringUtil.sanitize(text);
+    fromSelf = false;
+  }
+  
+  public final boolean isOutgoing() {
+    return fromSelf;
+  }
+  
+  private String body;
+  
+  public final String getBody() {
+    return body;
+  }
+  
+  public final String getFullText() {
+    String string = body;
+    if (isAction()) {
+      if (usesStringLabel) {
+        string = "/me " + Localizer.getString("24");
+      } else {
+        string = "/me " + Localizer.getString("14");
+      } 
+    }
+    return string;
+  }
+  
+  public final boolean isAction() {
+    return (body.startsWith("/wakeup") && resolveContact().supportsWakeup());
+  }
+  
+  private int status;
+  
+  public final void setStatus(int i) {
+    status = i;
+  }
+  
+  public final int getStatus() {
+    return status;
+  }
+  
+  static {
+    CalraRel.classLoaded("am");
+  }
+  
+  public final CommandAction getIcon() {
+    return Message.icons.get(3);
+  }
+  
+  public static void staticClinitSuperClone() {
+    CalraRel.classLoaded("am");
+  }
+  
+  public static void staticSuperCleaningRoutine() {}
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+public final class StatusMessage extends Message {
+  public StatusMessage(Account account, int type, String label, String text) {
+    super(StringSplitter.currentTime(false), account, label);
+    kind = type;
+    detail = StringUtil.isEmpty(text) ? "" : text;
+  }
+  
+  private String detail;
+  
+  public final String getDisplayText() {
+    return Localizer.getString("D3");
+  }
+  
+  private int kind;
+  
+  public final int getKind() {
+    return kind;
+  }
+  
+  public final String getBody() {
+    String string = "";
+    if (9 == kind) {
+      return "* " + detail;
+    } else if (1 == kind) {
+      string = Localizer.getString("84") + getTitle();
+    } else if (3 == kind) {
+      string = getTitle() + Localizer.getString("54");
+    } else if (7 == kind) {
+      string = Localizer.getString("V0") + getTitle();
+    } else if (2 == kind) {
+      string = Localizer.getString("c0") + getTitle();
+    } 
+    String text = detail;
+    if (StringUtil.isEmpty(string))
+      return text; 
+    string = string + '.';
+    if (!StringUtil.isEmpty(text))
+      string = string + '\n' + Localizer.getString("s2") + ": " + text; 
+    return string;
+  }
+  
+  static {
+    CalraRel.classLoaded("an");
+  }
+  
+  public final CommandAction getIcon() {
+    if (9 == kind)
+      return null; 
+    return Message.icons.get((7 == kind) ? 1 : 0);
+  }
+  
+  public static void staticClinitSuperClone() {
+    CalraRel.classLoaded("an");
+  }
+  
+  public static void staticSuperCleaningRoutine() {}
+}

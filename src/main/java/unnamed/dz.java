@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.io.DataInput;
+import java.io.IOException;
+
+import calrarel.CalraRel;
+
+public abstract class dz {
+	static {
+		CalraRel.classLoaded("dz");
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("dz");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+	public abstract byte getTag();
+
+	public abstract int getRank();
+
+	public final int compareTo(Object o) {
+		int i;
+		if ((i = getRank() - ((dz) o).getRank()) == 0)
+			return getTag() - ((dz) o).getTag();
+		return i;
+	}
+
+	public abstract int read(DataInput datainput, int i) throws IOException;
+}

@@ -1,0 +1,151 @@
+package unnamed;
+
+import java.util.Vector;
+
+import calrarel.CalraRel;
+
+public class ef extends FocusableList {
+	public Vector items = new Vector();
+	private int pendingCommand = -1;
+	public int commandId = -1;
+
+	static {
+		CalraRel.classLoaded("ef");
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("ef");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+
+	protected final boolean isSameSelection(int idx) {
+		int selected = selectedIndex;
+		int id = selected >= items.size() ? -1 : getItem(selected).id;
+
+		if (-1 == id)
+			return false;
+		return getItem(idx).id == id;
+	}
+
+	public final TextLayout createItem(int id) {
+		int itemWidth = ScreenManager.getCurrent().getWidth()
+				- Metrics.margin - 3;
+		return new TextLayout(id, itemStyle, itemWidth);
+	}
+
+	public final void addItem(TextLayout item) {
+		items.addElement(item.toLayoutResult());
+	}
+
+	public final LayoutResult getItem(int idx) {
+		return (LayoutResult) items.elementAt(idx);
+	}
+
+	public final int getItemId(int idx) {
+		if ((items.size() <= idx) || (idx < 0))
+			return -1;
+		return getItem(idx).id;
+	}
+
+	public final int getItemCount() {
+		return items.size();
+	}
+
+	public final int getItemWidth(int idx) {
+		if (idx >= items.size()) {
+			return 1;
+		}
+		return getItem(idx).widths[0];
+	}
+
+	public final void removeFirstItem() {
+		if (items.size() > 0) {
+			int scrollOffset = Math.max((0), getViewWidth()
+					- getItem(0).widths[0]);
+			items.removeElementAt(0);
+			setTopIndex(Math.max((0), selectedIndex - 1));
+			setScrollOffset(scrollOffset);
+		}
+	}
+
+	protected final void paintItem(Graphics g, int idx, int x, int y,
+			int width, int viewX, int viewY) {
+		getItem(idx).paint(itemStyle, g, (1), x, viewX, viewY);
+	}
+
+	public final String getSelectedText() {
+		LayoutResult item = getItem(selectedIndex);
+		if (item == null) {
+			return null;
+		}
+		return item.getText();
+	}
+
+	public final int getSelectedId() {
+		return getItemId(selectedIndex);
+	}
+
+	public void reset() {
+		items.removeAllElements();
+		setSelectedIndex(0);
+		refreshLayout();
+	}
+
+	public final void setSingleText(String text) {
+		reset();
+		TextLayout line = createItem(-1);
+		line.append(text, (byte) 1, (byte) 0);
+		addItem(line);
+	}
+
+	public final void setCommand(int command, int id) {
+		pendingCommand = command;
+		commandId = id;
+	}
+
+	public ef(String title) {
+		super(title);
+		addSoftKey("F1", null, "v", false);
+	}
+
+	protected CommandList getListener() {
+		return null;
+	}
+
+	public void notifyListener() {
+		CommandList listener = getListener();
+		if ((commandId != -1) && (listener != null)) {
+			listener.invoke((CommandMenu) null, commandId);
+		}
+	}
+
+	public void handleEvent(int type, int keyCode, int mods) {
+		if (mods == (1)) {
+			ef self = this;
+
+			switch (keyCode) {
+			case 1048576: {
+				CommandList listener = getListener();
+				if (listener != null) {
+					CommandMenu menu = new CommandMenu(listener);
+					menu.show();
+				}
+				return;
+			}
+			case 1048577:
+			case 1048579:
+				if (self.pendingCommand == -1)
+					self.dismiss();
+				else {
+					CommandList listener = self.getListener();
+					listener
+							.invoke((CommandMenu) null, self.pendingCommand);
+				}
+				return;
+			}
+		}
+		super.handleEvent(type, keyCode, mods);
+	}
+}
