@@ -69,14 +69,14 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 	static void addLoad(DownLoad load)
 	{
 		activeLoads.addElement(load);
-		infosByUrl.put(load.info.url, load.info);
+		infosByUrl.put(load.l.url, load.l);
 		refresh();
 	}
 
 	static void removeLoad(DownLoad load)
 	{
 		activeLoads.removeElement(load);
-		infosByUrl.remove(load.info.url);
+		infosByUrl.remove(load.l.url);
 		refresh();
 	}
 
@@ -94,7 +94,7 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 	static void editName(DownLoad load)
 	{
 		editingLoad = load;
-		TextBox tb = new TextBox("Сохранить", load.info.name, 1024, TextField.ANY);
+		TextBox tb = new TextBox("Сохранить", load.l.fileName, 1024, TextField.ANY);
 		tb.setCommandListener(DownLoadView.instance);
 		tb.addCommand(new Command("ОК", 0x4, 0));
 		if(panel == null)
@@ -111,7 +111,7 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 			String s = ((TextBox)d).getString();
 			if(s != null && s.length() > 0)
 			{
-				editingLoad.info.name = s;
+				editingLoad.l.fileName = s;
 				editingLoad.interrupt();
 				editingLoad = null;
 				MIDlet.display.setCurrent(panel);
@@ -231,14 +231,14 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 			int y = 1 + rowHeight;
 			if(detailInfo != null)
 			{
-				y = drawWrappedRow(g, y, 0, "Имя: " + detailInfo.name);
+				y = drawWrappedRow(g, y, 0, "Имя: " + detailInfo.fileName);
 				y = drawWrappedRow(g, y, 1, "URL: " + detailInfo.url);
-				y = drawWrappedRow(g, y, 2, "Путь: " + detailInfo.path);
-				y = drawWrappedRow(g, y, 3, "Размер: " + (detailInfo.size > 0 ? String.valueOf(detailInfo.size) : "Неизвестно"));
-				y = drawWrappedRow(g, y, 4, "Загружено: " + String.valueOf(detailInfo.downloaded));
+				y = drawWrappedRow(g, y, 2, "Путь: " + detailInfo.folder);
+				y = drawWrappedRow(g, y, 3, "Размер: " + (detailInfo.totalSize > 0 ? String.valueOf(detailInfo.totalSize) : "Неизвестно"));
+				y = drawWrappedRow(g, y, 4, "Загружено: " + String.valueOf(detailInfo.loadedSize));
 				y = drawWrappedRow(g, y, 5, "Докачка: " + (detailInfo.resumable ? "" : "Не ") + "Поддерж");
-				y = drawWrappedRow(g, y, 6, "Статус: " + detailInfo.status);
-				drawWrappedRow(g, y, 7, "Выполнено: " + detailInfo.completed);
+				y = drawWrappedRow(g, y, 6, "Статус: " + detailInfo.message);
+				drawWrappedRow(g, y, 7, "Выполнено: " + detailInfo.finished);
 			}
 			else
 			{
@@ -250,16 +250,16 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 					{
 						DownLoad load = (DownLoad)activeLoads.elementAt(i);
 						boolean selected = cursor == i + 1;
-						DownLoadInfo info = load.info;
+						DownLoadInfo info = load.l;
 						// Progress bar width; half filled when the total size is unknown
 						int barWidth;
-						if(info.downloaded == 0)
+						if(info.loadedSize == 0)
 							barWidth = 0;
-						else if(info.size <= 0)
+						else if(info.totalSize <= 0)
 							barWidth = width / 2 - 1;
 						else
-							barWidth = (int)((long)(width - 2) * info.downloaded / info.size);
-						String name = info.name == null ? "Неизвестно" : info.name;
+							barWidth = (int)((long)(width - 2) * info.loadedSize / info.totalSize);
+						String name = info.fileName == null ? "Неизвестно" : info.fileName;
 						long speed = load.speed;
 						String speedText;
 						if(speed < 1024L)
@@ -300,7 +300,7 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 						if(selected)
 						{
 							rowY += rowHeight;
-							g.drawString(info.downloaded + "/" + info.size, width / 2, rowY, 17);
+							g.drawString(info.loadedSize + "/" + info.totalSize, width / 2, rowY, 17);
 						}
 						rowY += rowHeight - 1;
 						if(rowY > maxY)
@@ -321,8 +321,8 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 							(activeExpanded ? activeLoads.size() + 2 : 2) + i ? 0x33acff : 0xa09fa0);
 						g.fillRect(1, y, width - 2, rowHeight - 1);
 						g.setColor(0);
-						g.drawString(info.name != null ? info.name : "Неизвестно", 2, y + 1, 20);
-						g.drawString(String.valueOf(info.size), width - 1, y + 1, 24);
+						g.drawString(info.fileName != null ? info.fileName : "Неизвестно", 2, y + 1, 20);
+						g.drawString(String.valueOf(info.totalSize), width - 1, y + 1, 24);
 						if(y > maxY)
 							break;
 					}
@@ -414,7 +414,7 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 					else if(cursor == (activeExpanded ? activeLoads.size() + 1 : 1))
 						completedExpanded = !completedExpanded;
 					else if(activeExpanded && cursor <= activeLoads.size())
-						showDetails(selectedLoad().info);
+						showDetails(selectedLoad().l);
 					else
 						showDetails(selectedInfo());
 					break;
@@ -512,7 +512,7 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 						else if(menuIndex == 3)
 							showDetails(selectedInfo());
 						else
-							showDetails(selectedLoad().info);
+							showDetails(selectedLoad().l);
 						break;
 
 					case 2: 
@@ -571,11 +571,11 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 				{
 
 				case 7: 
-					s = "Выполнено: " + detailInfo.completed;
+					s = "Выполнено: " + detailInfo.finished;
 					break;
 
 				case 6: 
-					s = detailInfo.status;
+					s = detailInfo.message;
 					break;
 
 				case 5: 
@@ -583,15 +583,15 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 					break;
 
 				case 4: 
-					s = String.valueOf(detailInfo.downloaded);
+					s = String.valueOf(detailInfo.loadedSize);
 					break;
 
 				case 3: 
-					s = detailInfo.size > 0 ? String.valueOf(detailInfo.size) : "Неизвестно";
+					s = detailInfo.totalSize > 0 ? String.valueOf(detailInfo.totalSize) : "Неизвестно";
 					break;
 
 				case 2: 
-					s = this.detailInfo.path;
+					s = this.detailInfo.folder;
 					break;
 
 				case 1: 
@@ -599,7 +599,7 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 					break;
 
 				case 0: 
-					s = this.detailInfo.name;
+					s = this.detailInfo.fileName;
 					break;
 
 				default:

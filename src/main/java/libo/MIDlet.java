@@ -69,7 +69,7 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 	}
 
 	static void saveDownloads() {
-		Enumeration infos = DownLoadView.downloads();
+		Enumeration infos = DownLoadView.elements();
 		try {
 			RecordStore rs = CalraRel.openRecordStore("chen_download_rms", true, "libo.MIDlet");
 			if (!infos.hasMoreElements() && rs.getNumRecords() > 0) {
@@ -83,7 +83,7 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 				DownLoadInfo info = (DownLoadInfo) infos.nextElement();
 				os.writeUTF(info.url);
 				os.writeUTF(info.fileName);
-				os.writeUTF(info.savePath);
+				os.writeUTF(info.folder);
 				os.writeUTF(info.cookie);
 				os.writeInt(info.totalSize);
 				os.writeInt(info.loadedSize);
@@ -115,7 +115,7 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 						DownLoadInfo info = new DownLoadInfo();
 						info.url = url;
 						info.fileName = is.readUTF();
-						info.savePath = is.readUTF();
+						info.folder = is.readUTF();
 						info.cookie = is.readUTF();
 						info.totalSize = is.readInt();
 						info.loadedSize = is.readInt();
@@ -125,7 +125,7 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 							DownLoadView.addInfo(info);
 							continue;
 						}
-						DownLoadView.addDownload(new DownLoad(info));
+						DownLoadView.addLoad(new DownLoad(info));
 					}
 				} catch (Exception e) {
 					is.close();

@@ -110,7 +110,7 @@ public class Panel extends Canvas {
 		menuY = (h - menuHeight) >> 1;
 	}
 
-	protected void paint(Graphics g) {
+	public void paint(Graphics g) {
 		g.translate(-g.getTranslateX(), - g.getTranslateY());
 		g.setClip(0, 0, super.getWidth(), super.getHeight());
 		if (downloadOpen) {

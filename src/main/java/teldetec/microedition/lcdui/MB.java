@@ -10,10 +10,10 @@ import javax.microedition.lcdui.List;
 import javax.microedition.rms.RecordStore;
 
 import calrarel.FakeDisplay;
-import calrarel.FakeMIDlet;
+import libo.MIDlet;
 import calrarel.CalraRel;
 
-abstract public class MB extends FakeMIDlet implements CommandListener
+abstract public class MB extends MIDlet implements CommandListener
 {
  static FakeDisplay display;
  public static MB m;

@@ -11,11 +11,11 @@ import javax.microedition.lcdui.Image;
 import calrarel.CalraRel;
 import calrarel.io.FakeConnector;
 
-final class e extends Thread
+final class PngScreenshot extends Thread
 {
-    public static String prefix;
+    public static String filePrefix;
     
-    public static int compressionLevel;
+    public static int strategy;
 	private Image image;
 	private int state2;
 	private Canvas ss;
@@ -54,7 +54,7 @@ final class e extends Thread
 		crcTable = crc;
 	}
 
-	e(Image image, Canvas s, int state)
+	PngScreenshot(Image image, Canvas s, int state)
 	{
 		this.image = image;
 		this.startOffset = 0;
@@ -78,7 +78,7 @@ final class e extends Thread
 			byte[] data = new byte[32768];
 			out = byteAS;
 			DeflaterState ds = stream;
-			int level = compressionLevel;
+			int level = strategy;
 			
 			ds.deflater = new DeflaterCore();
 			ds.deflater.init(ds, level, 15);
@@ -226,7 +226,7 @@ final class e extends Thread
 				try
 				{
 					filecon = (FileConnection) FakeConnector.open(new StringBuffer()
-					        .append(prefix).append(System.currentTimeMillis() - 1277000000000L).append(".").append("png").toString(), 2);
+					        .append(filePrefix).append(System.currentTimeMillis() - 1277000000000L).append(".").append("png").toString(), 2);
 					try
 					{
 					    filecon.setWritable(true);
@@ -327,8 +327,8 @@ final class e extends Thread
 
 	public static void staticSuperCleaningRoutine() 
 	{
-	    prefix = null;
-	    compressionLevel = 0;
+	    filePrefix = null;
+	    strategy = 0;
 	    png_id = null;
 	    iendChunk = null;
 	    crcTable = null;

@@ -1,0 +1,48 @@
+package calrarel;
+
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+/**
+ * The runtime glue between the suite's classes and the phone (MIDP).
+ */
+public final class CalraRel {
+
+      public static PrintStream out = System.out;
+
+      /** Names passed to classLoaded, in the order the classes were first initialised. */
+      static Vector loadedClasses = new Vector();
+
+      public static void classLoaded(String name) {
+            synchronized (loadedClasses) {
+                  if (!loadedClasses.contains(name)) {
+                        loadedClasses.addElement(name);
+                  }
+            }
+      }
+
+      public static RecordStore openRecordStore(String name, boolean create, String owner) throws RecordStoreException {
+            return RecordStore.openRecordStore(name, create);
+      }
+
+      public static String[] listRecordStores(String owner) {
+            return RecordStore.listRecordStores();
+      }
+
+      /** The runtime takes no command of its own: every command goes on to the screen. */
+      public static boolean previewCommandAction(CommandListener listener, Command command, Displayable displayable) {
+            return false;
+      }
+
+      /** Resolves the name through the suite's own class loader, whatever class is passed. */
+      public static InputStream getResourceAsStream(Class cls, String name, String owner) {
+            return CalraRel.class.getResourceAsStream(name.startsWith("/") ? name : "/" + name);
+      }
+}

@@ -1,0 +1,9 @@
+package calrarel;
+
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * The base of every MIDlet of the suite: the phone's MIDlet underneath.
+ */
+public abstract class FakeMIDlet extends MIDlet {
+}

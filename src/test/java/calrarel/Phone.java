@@ -1,0 +1,72 @@
+package calrarel;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.j2se.J2SEDevice;
+
+/**
+ * Boots MicroEmulator's headless phone the way org.microemu.app.Headless does, with memory record stores,
+ * the file system (JSR-75) rooted in a fresh folder, and the MIDlet loaded by the test's own class loader.
+ */
+public final class Phone {
+
+      public static File root;
+
+      /** Starts the MIDlet class with the properties of the descriptor (a resource path, or null). */
+      public static MIDlet start(String midletClass, String jad) throws Exception {
+            root = new File("target/phone-" + System.nanoTime());
+            file("E:").mkdirs();
+            Headless headless = new Headless();
+            Field field = Headless.class.getDeclaredField("emulator");
+            field.setAccessible(true);
+            Common emulator = (Common) field.get(headless);
+            List params = new ArrayList();
+            params.add("--rms");
+            params.add("memory");
+            params.add("--appclassloader");
+            params.add("system");
+            params.add("--impl");
+            params.add("org.microemu.cldc.file.FileSystem");
+            params.add(midletClass);
+            if (jad != null) {
+                  params.add("--propertiesjad");
+                  params.add(new File(Phone.class.getResource(jad).toURI()).getAbsolutePath());
+            }
+            System.setProperty("user.home", root.getAbsolutePath());
+            emulator.initParams(params, new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+            emulator.initMIDlet(true);
+            return MIDletBridge.getCurrentMIDlet();
+      }
+
+      /** The phone's disk: the file under the root that a file:/// URL names. */
+      public static File file(String path) {
+            return new File(new File(root.getAbsolutePath() + "/.microemulator/filesystem"), path);
+      }
+
+      public static Displayable current() {
+            return Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+      }
+
+      /** Waits until the condition's screen is current, or fails after five seconds. */
+      public static Displayable waitFor(Class type) throws InterruptedException {
+            for (int i = 0; i < 500; i++) {
+                  Displayable d = current();
+                  if (d != null && type.isInstance(d)) {
+                        return d;
+                  }
+                  Thread.sleep(10);
+            }
+            throw new AssertionError("no " + type.getName() + " on screen, but " + current());
+      }
+}
