@@ -1,0 +1,69 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.TimerTask;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import calrarel.Phone;
+
+/** Job 1: Browser starts with the page view on screen, pauses and resumes on the same engine, and exits. */
+public class BrowserTest {
+
+      static Browser browser;
+
+      @BeforeClass
+      public static void start() throws Exception {
+            browser = (Browser) Phone.start("unnamed.Browser", "/Browser.jad");
+            Phone.waitFor(Engine.PageView.class);
+      }
+
+      static class Source extends ByteArrayInputStream {
+            boolean closed;
+
+            Source() {
+                  super(new byte[0]);
+            }
+
+            public void close() {
+                  closed = true;
+            }
+      }
+
+      @Test
+      public void startsPausesResumesAndExits() throws Exception {
+            Engine engine = Browser.session;
+            assertSame(Engine.getDisplay(engine), Phone.current());
+            browser.pauseApp();
+            browser.startApp();
+            assertSame(engine, Browser.session);
+            Source source = new Source();
+            engine.attach(new Platform(source));
+            engine.setAddress("http://127.0.0.1/page");
+
+            Browser.exitApp();
+
+            assertTrue(Browser.destroyed);
+            assertTrue(source.closed);
+            assertNull(engine.platform);
+            RecordStore rs = RecordStore.openRecordStore("h1", false);
+            assertEquals("http://127.0.0.1/page", new DataInputStream(new ByteArrayInputStream(rs.getRecord(1))).readUTF());
+            rs.closeRecordStore();
+            try {
+                  engine.timer.schedule(new TimerTask() {
+                        public void run() {
+                        }
+                  }, 10);
+                  fail("timer still running");
+            } catch (IllegalStateException cancelled) {
+            }
+      }
+}
