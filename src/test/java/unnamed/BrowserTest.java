@@ -11,11 +11,15 @@ import java.util.TimerTask;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
 
 import calrarel.Phone;
 
 /** Job 1: Browser starts with the page view on screen, pauses and resumes on the same engine, and exits. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BrowserTest {
 
       static Browser browser;
@@ -39,7 +43,29 @@ public class BrowserTest {
       }
 
       @Test
-      public void startsPausesResumesAndExits() throws Exception {
+      public void a_destroyWithExtendedStatusDropsActiveIdAndKeepsDetachedTimer() throws Exception {
+            Engine engine = Browser.session;
+            Platform.extendedStatus = true;
+            Platform.timerDetached = true;
+            Platform.activeId = 3;
+            browser.destroyApp(false);
+            Platform.extendedStatus = false;
+            Platform.timerDetached = false;
+            assertEquals(-1, Platform.activeId);
+            engine.timer.schedule(new TimerTask() {
+                  public void run() {
+                  }
+            }, 10);
+            engine.timer.cancel();
+            browser.startApp();
+            assertNotSame(engine, Browser.session);
+            for (int i = 0; i < 500 && Phone.current() != Browser.session.view; i++) {
+                  Thread.sleep(10);
+            }
+      }
+
+      @Test
+      public void b_startsPausesResumesAndExits() throws Exception {
             Engine engine = Browser.session;
             assertSame(Engine.getDisplay(engine), Phone.current());
             browser.pauseApp();
@@ -52,6 +78,7 @@ public class BrowserTest {
             Browser.exitApp();
 
             assertTrue(Browser.destroyed);
+            assertNotSame(browser, MIDletBridge.getCurrentMIDlet());
             assertTrue(source.closed);
             assertNull(engine.platform);
             RecordStore rs = RecordStore.openRecordStore("h1", false);
