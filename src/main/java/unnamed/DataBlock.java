@@ -8,7 +8,7 @@ import calrarel.CalraRel;
 /**
  * A block header whose fields depend on its layout (-1, 1, 2 or 3).
  */
-public final class DataBlock extends BaseRecord {
+public final class DataBlock extends dz {
 
    public boolean hasChecksum;
    public byte[] bytes;
@@ -54,11 +54,11 @@ public final class DataBlock extends BaseRecord {
       this.sizeA = size;
    }
 
-   public final byte getCategory() {
+   public final byte getTag() {
       return (byte) (layout == 3 ? 2 : layout == 2 ? 1 : layout == 1 ? 0 : 4);
    }
 
-   public final int getPosition() {
+   public final int getRank() {
       return layout == 3 ? sizeB : layout == 2 ? address : -1;
    }
 
