@@ -4,13 +4,17 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Timer;
+import java.util.Hashtable;
 import java.util.TimerTask;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -19,6 +23,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 import teldetec.microedition.lcdui.TB;
 
@@ -32,6 +37,8 @@ import calrarel.io.FakeConnector;
  * server) and its server are not in the project. This plain stand-in holds only the members that the suite's
  * files call: a session with its timer, a page view (a libo.Panel, so the patch libraries' keys work on it)
  * that draws a plain page and takes an address in a TB, a file storage, and the display dispatch used by ed.
+ * For the engine parts (issue 4): a value stack and string arrays, request handles, requests fetched over HTTP
+ * from whatever server their address names, the connection side of InflaterStream, an archive index, record stores.
  */
 public class Engine
 {
@@ -63,6 +70,7 @@ public class Engine
 	public Engine()
 	{
 		Browser.session = this;
+		current = this;
 		storage = new Storage(this);
 		try
 		{
@@ -330,5 +338,406 @@ public class Engine
 		heapSize = 0L;
 		lowMemory = false;
 		recordData = null;
+	}
+
+	// ---- issue 4: the running engine's values, requests and their connections, streams, record stores ----
+	/* the running engine: values pushed go with the next state posted; references name interned objects */
+	public static Engine current;
+	public static Dispatcher dispatcher = new Dispatcher();
+	/* the running requests by id */
+	public static Hashtable requests = new Hashtable();
+	/* string arrays: heap[base] holds the length, then the string references */
+	public static int heap[] = new int[64];
+	public static int arrayBase;
+	/* the engine's archive index: short h, h bytes of entry names (UTF), short n, then per entry int stamp,
+	   short length and the data */
+	public static byte index[];
+	public static RecordStores recordStore = new RecordStores();
+	static Vector objects = new Vector();
+	static Hashtable handles = new Hashtable();
+	static Hashtable threads = new Hashtable();
+	static int heapTop;
+	static int arrayStart;
+	static int handleCount;
+	Vector values = new Vector();
+	/* a connection (InflaterStream's engine-fed mode 2): open while active, owned by parent */
+	public boolean active;
+	public Engine parent;
+	public InputStream source;
+	public InflaterStream stream;
+	HttpConnection http;
+
+	/* the engine of the calling thread (attachThread), else the running one */
+	public static Engine current()
+	{
+		Engine e = (Engine) threads.get(Thread.currentThread());
+		return e != null ? e : current;
+	}
+
+	public static void attachThread()
+	{
+		if (current != null)
+			threads.put(Thread.currentThread(), current);
+	}
+
+	public void pushInt(int value)
+	{
+		values.addElement(new Integer(value));
+	}
+
+	public void pushRef(int ref)
+	{
+		values.addElement(new Integer(ref));
+	}
+
+	/* the values pushed since the last state posted */
+	final Object[] takeValues()
+	{
+		Object v[] = new Object[values.size()];
+		values.copyInto(v);
+		values.removeAllElements();
+		return v;
+	}
+
+	static synchronized int intern(Object o)
+	{
+		objects.addElement(o);
+		return objects.size();
+	}
+
+	public int internString(String s)
+	{
+		return intern(s);
+	}
+
+	public int internBytes(byte b[], int off, int len)
+	{
+		byte copy[] = new byte[len];
+		System.arraycopy(b, off, copy, 0, len);
+		return intern(copy);
+	}
+
+	public String stringAt(int ref)
+	{
+		return ref == 0 ? null : (String) objects.elementAt(ref - 1);
+	}
+
+	static synchronized void heapPut(int value)
+	{
+		if (heapTop == heap.length)
+		{
+			int h[] = new int[heap.length * 2];
+			System.arraycopy(heap, 0, h, 0, heapTop);
+			heap = h;
+		}
+		heap[heapTop++] = value;
+	}
+
+	public void newStringArray(int length)
+	{
+		arrayStart = heapTop;
+		heapPut(length);
+	}
+
+	public void addArrayElement(String s)
+	{
+		heapPut(internString(s));
+	}
+
+	public static int finishArray()
+	{
+		return intern(new Integer(arrayStart));
+	}
+
+	public static int arrayLength(int ref)
+	{
+		return heap[((Integer) objects.elementAt(ref - 1)).intValue()];
+	}
+
+	public void selectArray(int ref)
+	{
+		arrayBase = ((Integer) objects.elementAt(ref - 1)).intValue() + 1;
+	}
+
+	/* a handle for the engine object waiting on a request (0: none) */
+	public static synchronized int resolveHandle(int target)
+	{
+		if (target == 0)
+			return 0;
+		handles.put(new Integer(++handleCount), new Integer(target));
+		return handleCount;
+	}
+
+	public static int handleTarget(int handle)
+	{
+		return ((Integer) handles.get(new Integer(handle))).intValue();
+	}
+
+	public static void releaseHandle(int handle)
+	{
+		handles.remove(new Integer(handle));
+	}
+
+	/* the server that an address names (scheme://host:port), numbered from 1 */
+	public static synchronized int resolveTarget(String address, Object context)
+	{
+		int end = address.indexOf('/', address.indexOf("//") + 2);
+		String server = end < 0 ? address : address.substring(0, end);
+		Integer id = (Integer) servers.get(server);
+		if (id == null)
+			servers.put(server, id = new Integer(servers.size() + 1));
+		return id.intValue();
+	}
+
+	static Hashtable servers = new Hashtable();
+
+	/* fetches the request's address (53) with its query (64) by GET (29 = 1) or POST of its body (42 = 3)
+	   from the server it names; the response is read through an engine-fed InflaterStream */
+	public static InflaterStream openConnection(Object objects[], int ints[], int server) throws IOException
+	{
+		String url = (String) objects[53];
+		String query = new String((byte[]) objects[64], "UTF-8");
+		if (query.length() > 0)
+			url = url + (url.indexOf('?') < 0 ? '?' : '&') + query;
+		Engine conn = new Engine(0, 0);
+		conn.http = (HttpConnection) FakeConnector.open(url);
+		try
+		{
+			conn.http.setRequestMethod(ints[29] == 3 ? HttpConnection.POST : HttpConnection.GET);
+			if (ints[65] != 0)
+				conn.http.setRequestProperty("Accept-Encoding", "deflate");
+			if (ints[29] == 3 && objects[42] != null)
+			{
+				OutputStream out = conn.http.openOutputStream();
+				out.write(((String) objects[42]).getBytes("UTF-8"));
+				out.close();
+			}
+			conn.source = conn.http.openInputStream();
+		}
+		catch (IOException e)
+		{
+			conn.http.close();
+			throw e;
+		}
+		conn.active = true;
+		conn.parent = current;
+		conn.stream = new InflaterStream(objects, ints, 0);
+		conn.stream.attach(conn, server);
+		return conn.stream;
+	}
+
+	/* serves a read of the stream: up to pending bytes into its buffer at inPos; -1 at the end */
+	public void serviceStream(InflaterStream s)
+	{
+		byte b[] = s.codeLengths;
+		if (b == null)
+			return;
+		try
+		{
+			int n = source.read(b, s.inPos, s.pending);
+			if (n < 0)
+				s.markFinished();
+			s.setRequested(n);
+		}
+		catch (IOException e)
+		{
+			s.abort(0);
+		}
+	}
+
+	/* the inflater's next compressed input from the source */
+	public void fillInput(boolean wait) throws IOException
+	{
+		byte b[] = new byte[1024];
+		int n = source.read(b);
+		if (n < 0)
+			throw new EOFException();
+		stream.setInput(b, 0, n);
+	}
+
+	public boolean isAvailable()
+	{
+		try
+		{
+			return active && source.available() > 0;
+		}
+		catch (IOException e)
+		{
+			return false;
+		}
+	}
+
+	public static void notifyWaiters(Object o)
+	{
+		synchronized (o)
+		{
+			o.notifyAll();
+		}
+	}
+
+	/* waits for a stream's read to be served, failed or ended */
+	public static void waitOn(InflaterStream s, int millis)
+	{
+		synchronized (s)
+		{
+			if (!s.failed && s.codeLengths != null)
+				try
+				{
+					s.wait(millis);
+				}
+				catch (InterruptedException e)
+				{
+				}
+		}
+	}
+
+	public static void closeStream(InflaterStream s, boolean abort)
+	{
+		Engine conn = s.engine;
+		s.detach();
+		if (conn != null)
+		{
+			conn.active = false;
+			try
+			{
+				conn.source.close();
+				conn.http.close();
+			}
+			catch (IOException e)
+			{
+			}
+		}
+		notifyWaiters(s);
+	}
+
+	public static byte[] indexData()
+	{
+		return index;
+	}
+
+	public static void skipFully(DataInputStream in, int n) throws IOException
+	{
+		while (n > 0)
+		{
+			int k = (int) in.skip(n);
+			if (k <= 0)
+				throw new EOFException();
+			n -= k;
+		}
+	}
+
+	/* the entry's data offset from the end of its own record: the lengths of the entries before it */
+	public int entryOffset(int slot)
+	{
+		int offset = 0;
+		for (int i = 0; i < slot; i++)
+			offset += entryLength(i);
+		return offset;
+	}
+
+	public int entryLength(int slot)
+	{
+		int p = ((index[0] & 0xff) << 8 | index[1] & 0xff) + 4 + slot * 6 + entryOffset(slot);
+		return (index[p + 4] & 0xff) << 8 | index[p + 5] & 0xff;
+	}
+
+	/* the slot of the entry named so, -1 when the index has none */
+	public static int resolveEntry(String name, Object context)
+	{
+		try
+		{
+			DataInputStream in = new DataInputStream(new ByteArrayInputStream(index));
+			int end = in.readShort() + 2;
+			for (int slot = 0; index.length - in.available() < end; slot++)
+				if (in.readUTF().equals(name))
+					return slot;
+		}
+		catch (Exception e)
+		{
+		}
+		return -1;
+	}
+
+	/* record stores of the suite: the engine's prefix for a record type, and a key that fits RMS's 32 characters */
+	public static String recordStoreName(int type)
+	{
+		return "e" + type + ".";
+	}
+
+	public static String recordKey(int type, String name)
+	{
+		return recordStoreName(type).length() + name.length() <= 32 ? name : Integer.toHexString(name.hashCode());
+	}
+
+	public static final class RecordStores
+	{
+		/* the bytes become record 1 of the store prefix + key */
+		public void write(String prefix, String key, byte b[], int off, int len) throws IOException
+		{
+			try
+			{
+				RecordStore rs = CalraRel.openRecordStore(prefix + key, true, "Engine");
+				if (rs.getNumRecords() == 0)
+					rs.addRecord(b, off, len);
+				else
+					rs.setRecord(1, b, off, len);
+				rs.closeRecordStore();
+			}
+			catch (RecordStoreException e)
+			{
+				throw new IOException(e.getMessage());
+			}
+		}
+	}
+
+	/* serialises the engine's threads: a request holds it while it pushes values and posts a state */
+	public static final class Dispatcher
+	{
+		/* the states posted, in order: {target, state, values} */
+		public Vector posted = new Vector();
+		public Vector closed = new Vector();
+		Thread owner;
+		int depth;
+
+		public synchronized void acquire()
+		{
+			Thread me = Thread.currentThread();
+			while (owner != null && owner != me && owner.isAlive())
+				try
+				{
+					wait();
+				}
+				catch (InterruptedException e)
+				{
+				}
+			if (owner != me)
+				depth = 0;
+			owner = me;
+			depth++;
+		}
+
+		public synchronized void release()
+		{
+			if (owner == Thread.currentThread() && --depth == 0)
+			{
+				owner = null;
+				notifyAll();
+			}
+		}
+
+		/* posts the state with the values pushed for it, and releases the engine */
+		public void postState(int target, int state)
+		{
+			synchronized (this)
+			{
+				posted.addElement(new Object[] { new Integer(target), new Integer(state), current.takeValues() });
+			}
+			release();
+		}
+
+		public synchronized void closeTarget(int target)
+		{
+			closed.addElement(new Integer(target));
+		}
 	}
 }

@@ -256,6 +256,13 @@ public final Engine ownerQueue(){return engine.parent;}
 
 public final java.lang.String readUTF(){return null;}
 
+public final float readFloat()throws java.io.IOException{return Float.intBitsToFloat(readInt());}
+
+public final double readDouble(){return Double.longBitsToDouble(readLong());}
+
+//  Not in CLDC's DataInput: nothing reads lines
+public final java.lang.String readLine(){return null;}
+
 public final int elapsedMillis(){return (int)(System.currentTimeMillis()-startTime);}
 
 public final boolean sourceAvailable(){return engine.isAvailable();}
@@ -271,12 +278,12 @@ public final int read()throws java.io.IOException{
     if(mode==-1){
         if(limit==readPos){
             readPos=source.read(buffer);
-            if(readPos<0)return -1;
+            if(readPos<0){readPos=limit;return -1;}
             limit=0;
         }
         return buffer[limit++]&255;
     }
-    int b=dataIn.read();if(b<0)return -1;readPos++;return b;
+    int b=readPos==limit?-1:dataIn.read();if(b<0)return -1;readPos++;return b;
 }
 //  Reads one byte from the raw stream, failing at end of stream
 private int readRawByte()throws java.io.IOException{
