@@ -491,19 +491,26 @@ public class Engine
 
 	static Hashtable servers = new Hashtable();
 
-	/* fetches the request's address (53) with its query (64) by GET (29 = 1) or POST of its body (42 = 3)
-	   from the server it names; the response is read through an engine-fed InflaterStream */
+	/* fetches the request's address (53) by GET (29 = 1) or POST of its body (42; 29 = 3) from the server it
+	   names, its query (64) "key:value" lines as request headers; the response is read through an engine-fed
+	   InflaterStream */
 	public static InflaterStream openConnection(Object objects[], int ints[], int server) throws IOException
 	{
-		String url = (String) objects[53];
-		String query = new String((byte[]) objects[64], "UTF-8");
-		if (query.length() > 0)
-			url = url + (url.indexOf('?') < 0 ? '?' : '&') + query;
 		Engine conn = new Engine(0, 0);
-		conn.http = (HttpConnection) FakeConnector.open(url);
+		conn.http = (HttpConnection) FakeConnector.open((String) objects[53]);
 		try
 		{
 			conn.http.setRequestMethod(ints[29] == 3 ? HttpConnection.POST : HttpConnection.GET);
+			String query = new String((byte[]) objects[64], "UTF-8");
+			for (int start = 0, end; start < query.length(); start = end + 1)
+			{
+				end = query.indexOf('\n', start);
+				if (end < 0)
+					end = query.length();
+				int colon = query.indexOf(':', start);
+				if (colon > start && colon < end)
+					conn.http.setRequestProperty(query.substring(start, colon), query.substring(colon + 1, end));
+			}
 			if (ints[65] != 0)
 				conn.http.setRequestProperty("Accept-Encoding", "deflate");
 			if (ints[29] == 3 && objects[42] != null)
