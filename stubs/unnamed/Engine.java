@@ -338,6 +338,14 @@ public class Engine
 		heapSize = 0L;
 		lowMemory = false;
 		recordData = null;
+		current = null;
+		index = null;
+		heapTop = arrayBase = arrayStart = handleCount = 0;
+		requests.clear();
+		objects.removeAllElements();
+		handles.clear();
+		threads.clear();
+		servers.clear();
 	}
 
 	// ---- issue 4: the running engine's values, requests and their connections, streams, record stores ----
