@@ -1,0 +1,16 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+public class aa {
+	static {
+		CalraRel.classLoaded("aa");
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("aa");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+public class ar {
+	static {
+		CalraRel.classLoaded("ar");
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("ar");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+public class av {
+	static {
+		CalraRel.classLoaded("av");
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("av");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

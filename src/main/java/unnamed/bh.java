@@ -1,0 +1,16 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+public class bh {
+	static {
+		CalraRel.classLoaded("bh");
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("bh");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+public class cm {
+	static {
+		CalraRel.classLoaded("cm");
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("cm");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

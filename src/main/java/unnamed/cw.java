@@ -1,0 +1,16 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+public class cw {
+	static {
+		CalraRel.classLoaded("cw");
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("cw");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

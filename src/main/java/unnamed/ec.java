@@ -1,0 +1,16 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+public class ec {
+	static {
+		CalraRel.classLoaded("ec");
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("ec");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

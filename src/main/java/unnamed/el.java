@@ -1,0 +1,16 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+public class el {
+	static {
+		CalraRel.classLoaded("el");
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("el");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+public class eo {
+	static {
+		CalraRel.classLoaded("eo");
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("eo");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}
