@@ -24,7 +24,7 @@ import unnamed.Code;
 import unnamed.I;
 import unnamed.J;
 import unnamed.Z;
-import unnamed.a;
+import unnamed.JpegDecoder;
 import unnamed.aa;
 import unnamed.ab;
 import unnamed.ac;
@@ -34,10 +34,10 @@ import unnamed.af;
 import unnamed.ag;
 import unnamed.ah;
 import unnamed.ai;
-import unnamed.aj;
-import unnamed.al;
-import unnamed.am;
-import unnamed.an;
+import unnamed.PredictiveTextInput;
+import unnamed.Message;
+import unnamed.ChatMessage;
+import unnamed.StatusMessage;
 import unnamed.ao;
 import unnamed.ap;
 import unnamed.aq;
@@ -78,10 +78,10 @@ import unnamed.ca;
 import unnamed.cc;
 import unnamed.ce;
 import unnamed.cf;
-import unnamed.cg;
-import unnamed.ch;
-import unnamed.ci;
-import unnamed.cl;
+import unnamed.StatusTicker;
+import unnamed.AccountController;
+import unnamed.MenuScreen;
+import unnamed.CommandList;
 import unnamed.cm;
 import unnamed.cn;
 import unnamed.co;
@@ -104,7 +104,7 @@ import unnamed.dd;
 import unnamed.de;
 import unnamed.df;
 import unnamed.dg;
-import unnamed.dh;
+import unnamed.ChatChannel;
 import unnamed.di;
 import unnamed.dj;
 import unnamed.dk;
@@ -116,7 +116,7 @@ import unnamed.dq;
 import unnamed.dr;
 import unnamed.dt;
 import unnamed.du;
-import unnamed.dv;
+import unnamed.InflaterStream;
 import unnamed.dw;
 import unnamed.dy;
 import unnamed.dz;
@@ -145,13 +145,13 @@ import unnamed.et;
 import unnamed.eu;
 import unnamed.ey;
 import unnamed.f;
-import unnamed.l;
-import unnamed.n;
-import unnamed.o;
-import unnamed.p;
-import unnamed.q;
-import unnamed.r;
-import unnamed.s;
+import unnamed.StreamRequestThread;
+import unnamed.RequestThread;
+import unnamed.ExposedByteStream;
+import unnamed.Utf8Decoder;
+import unnamed.ProtocolException;
+import unnamed.RecordOutputStream;
+import unnamed.DataBlock;
 import unnamed.w;
 import unnamed.x;
 import unnamed.y;
@@ -174,7 +174,7 @@ public abstract class ClassManager {
             } else if (str.equals("Z")) {
                   Z.staticClinitSuperClone();
             } else if (str.equals("a")) {
-                  a.staticClinitSuperClone();
+                  JpegDecoder.staticClinitSuperClone();
             } else if (str.equals("d")) {
                   d.staticClinitSuperClone();
             } else if (str.equals("e")) {
@@ -194,7 +194,7 @@ public abstract class ClassManager {
             } else if (str.equals("du")) {
                   du.staticClinitSuperClone();
             } else if (str.equals("dv")) {
-                  dv.staticClinitSuperClone();
+                  InflaterStream.staticClinitSuperClone();
             } else if (str.equals("dw")) {
                   dw.staticClinitSuperClone();
             } else if (str.equals("dy")) {
@@ -210,19 +210,19 @@ public abstract class ClassManager {
             } else if (str.equals("ed")) {
                   ed.staticClinitSuperClone();
             } else if (str.equals("l")) {
-                  l.staticClinitSuperClone();
+                  StreamRequestThread.staticClinitSuperClone();
             } else if (str.equals("n")) {
-                  n.staticClinitSuperClone();
+                  RequestThread.staticClinitSuperClone();
             } else if (str.equals("o")) {
-                  o.staticClinitSuperClone();
+                  ExposedByteStream.staticClinitSuperClone();
             } else if (str.equals("p")) {
-                  p.staticClinitSuperClone();
+                  Utf8Decoder.staticClinitSuperClone();
             } else if (str.equals("q")) {
-                  q.staticClinitSuperClone();
+                  ProtocolException.staticClinitSuperClone();
             } else if (str.equals("r")) {
-                  r.staticClinitSuperClone();
+                  RecordOutputStream.staticClinitSuperClone();
             } else if (str.equals("s")) {
-                  s.staticClinitSuperClone();
+                  DataBlock.staticClinitSuperClone();
             } else if (str.equals("ee")) {
                   ee.staticClinitSuperClone();
             } else if (str.equals("libo.DownLoad")) {
@@ -268,13 +268,13 @@ public abstract class ClassManager {
             } else if (str.equals("ai")) {
                   ai.staticClinitSuperClone();
             } else if (str.equals("aj")) {
-                  aj.staticClinitSuperClone();
+                  PredictiveTextInput.staticClinitSuperClone();
             } else if (str.equals("al")) {
-                  al.staticClinitSuperClone();
+                  Message.staticClinitSuperClone();
             } else if (str.equals("am")) {
-                  am.staticClinitSuperClone();
+                  ChatMessage.staticClinitSuperClone();
             } else if (str.equals("an")) {
-                  an.staticClinitSuperClone();
+                  StatusMessage.staticClinitSuperClone();
             } else if (str.equals("ao")) {
                   ao.staticClinitSuperClone();
             } else if (str.equals("ap")) {
@@ -360,13 +360,13 @@ public abstract class ClassManager {
             } else if (str.equals("cf")) {
                   cf.staticClinitSuperClone();
             } else if (str.equals("cg")) {
-                  cg.staticClinitSuperClone();
+                  StatusTicker.staticClinitSuperClone();
             } else if (str.equals("ch")) {
-                  ch.staticClinitSuperClone();
+                  AccountController.staticClinitSuperClone();
             } else if (str.equals("ci")) {
-                  ci.staticClinitSuperClone();
+                  MenuScreen.staticClinitSuperClone();
             } else if (str.equals("cl")) {
-                  cl.staticClinitSuperClone();
+                  CommandList.staticClinitSuperClone();
             } else if (str.equals("cm")) {
                   cm.staticClinitSuperClone();
             } else if (str.equals("cn")) {
@@ -410,7 +410,7 @@ public abstract class ClassManager {
             } else if (str.equals("dg")) {
                   dg.staticClinitSuperClone();
             } else if (str.equals("dh")) {
-                  dh.staticClinitSuperClone();
+                  ChatChannel.staticClinitSuperClone();
             } else if (str.equals("di")) {
                   di.staticClinitSuperClone();
             } else if (str.equals("dj")) {
@@ -483,7 +483,7 @@ public abstract class ClassManager {
             } else if (str.equals("Z")) {
                   Z.staticSuperCleaningRoutine();
             } else if (str.equals("a")) {
-                  a.staticSuperCleaningRoutine();
+                  JpegDecoder.staticSuperCleaningRoutine();
             } else if (str.equals("d")) {
                   d.staticSuperCleaningRoutine();
             } else if (str.equals("e")) {
@@ -503,7 +503,7 @@ public abstract class ClassManager {
             } else if (str.equals("du")) {
                   du.staticSuperCleaningRoutine();
             } else if (str.equals("dv")) {
-                  dv.staticSuperCleaningRoutine();
+                  InflaterStream.staticSuperCleaningRoutine();
             } else if (str.equals("dw")) {
                   dw.staticSuperCleaningRoutine();
             } else if (str.equals("dy")) {
@@ -519,19 +519,19 @@ public abstract class ClassManager {
             } else if (str.equals("ed")) {
                   ed.staticSuperCleaningRoutine();
             } else if (str.equals("l")) {
-                  l.staticSuperCleaningRoutine();
+                  StreamRequestThread.staticSuperCleaningRoutine();
             } else if (str.equals("n")) {
-                  n.staticSuperCleaningRoutine();
+                  RequestThread.staticSuperCleaningRoutine();
             } else if (str.equals("o")) {
-                  o.staticSuperCleaningRoutine();
+                  ExposedByteStream.staticSuperCleaningRoutine();
             } else if (str.equals("p")) {
-                  p.staticSuperCleaningRoutine();
+                  Utf8Decoder.staticSuperCleaningRoutine();
             } else if (str.equals("q")) {
-                  q.staticSuperCleaningRoutine();
+                  ProtocolException.staticSuperCleaningRoutine();
             } else if (str.equals("r")) {
-                  r.staticSuperCleaningRoutine();
+                  RecordOutputStream.staticSuperCleaningRoutine();
             } else if (str.equals("s")) {
-                  s.staticSuperCleaningRoutine();
+                  DataBlock.staticSuperCleaningRoutine();
             } else if (str.equals("ee")) {
                   ee.staticSuperCleaningRoutine();
             } else if (str.equals("libo.DownLoad")) {
@@ -577,13 +577,13 @@ public abstract class ClassManager {
             } else if (str.equals("ai")) {
                   ai.staticSuperCleaningRoutine();
             } else if (str.equals("aj")) {
-                  aj.staticSuperCleaningRoutine();
+                  PredictiveTextInput.staticSuperCleaningRoutine();
             } else if (str.equals("al")) {
-                  al.staticSuperCleaningRoutine();
+                  Message.staticSuperCleaningRoutine();
             } else if (str.equals("am")) {
-                  am.staticSuperCleaningRoutine();
+                  ChatMessage.staticSuperCleaningRoutine();
             } else if (str.equals("an")) {
-                  an.staticSuperCleaningRoutine();
+                  StatusMessage.staticSuperCleaningRoutine();
             } else if (str.equals("ao")) {
                   ao.staticSuperCleaningRoutine();
             } else if (str.equals("ap")) {
@@ -669,13 +669,13 @@ public abstract class ClassManager {
             } else if (str.equals("cf")) {
                   cf.staticSuperCleaningRoutine();
             } else if (str.equals("cg")) {
-                  cg.staticSuperCleaningRoutine();
+                  StatusTicker.staticSuperCleaningRoutine();
             } else if (str.equals("ch")) {
-                  ch.staticSuperCleaningRoutine();
+                  AccountController.staticSuperCleaningRoutine();
             } else if (str.equals("ci")) {
-                  ci.staticSuperCleaningRoutine();
+                  MenuScreen.staticSuperCleaningRoutine();
             } else if (str.equals("cl")) {
-                  cl.staticSuperCleaningRoutine();
+                  CommandList.staticSuperCleaningRoutine();
             } else if (str.equals("cm")) {
                   cm.staticSuperCleaningRoutine();
             } else if (str.equals("cn")) {
@@ -719,7 +719,7 @@ public abstract class ClassManager {
             } else if (str.equals("dg")) {
                   dg.staticSuperCleaningRoutine();
             } else if (str.equals("dh")) {
-                  dh.staticSuperCleaningRoutine();
+                  ChatChannel.staticSuperCleaningRoutine();
             } else if (str.equals("di")) {
                   di.staticSuperCleaningRoutine();
             } else if (str.equals("dj")) {

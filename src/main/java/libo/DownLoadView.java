@@ -646,6 +646,9 @@ public static void staticClinitSuperClone(){
 
 	
 	DownLoadView.panel = null;
+	DownLoadView.completedInfos = null;
+	DownLoadView.activeLoads = null;
+	DownLoadView.infosByUrl = null;
 	DownLoadView.backCommand = null;
 	DownLoadView.instance = null;
 	DownLoadView.editingLoad = null;
