@@ -34,7 +34,7 @@ public final class AccountController implements ItemListener
 			listView = new ListView(Localizer.localize("82"));
 
 		int focusIndex = listView.getSelection();
-		listView.clear();
+		listView.reset();
 
 		int selectedAccount = AccountStore.getSelected();
 		int accountCount = AccountStore.count();
@@ -55,7 +55,7 @@ public final class AccountController implements ItemListener
 		if(accountCount == 0)
 			listView.append(Localizer.localize("a"), 10, false);
 
-		listView.setSelection(focusIndex);
+		listView.setFocus(focusIndex);
 		commands.clear();
 
 		boolean hasAccounts = AppSession.getInstance().hasAccounts();
@@ -106,7 +106,7 @@ public final class AccountController implements ItemListener
 		if(commands == commandList)
 		{
 			int action = command;
-			int selection = this.listView.getFocusIndex();
+			int selection = this.listView.getSelectedId();
 			switch(action)
 			{
 			case 2:
@@ -165,6 +165,10 @@ public final class AccountController implements ItemListener
 				break;
 			}
 		}
+	}
+
+	public final void onEditorClosed(TextEditor editor, boolean accepted)
+	{
 	}
 
 	public final void onItemAction(MenuScreen menuScreen, boolean action)

@@ -27,7 +27,7 @@ public final class MenuScreen extends FocusableList implements ItemListener
 		valueFont = fonts[1];
 		labelFont = fonts[0];
 		visibleRows = 1;
-		setup(name, name, hint, true);
+		addSoftKey(name, name, hint, true);
 	}
 
 	protected final void handleKey(int action, int keyCode, int eventType)
@@ -492,6 +492,10 @@ public final class MenuScreen extends FocusableList implements ItemListener
 			}
 	}
 
+	public final void onItemAction(MenuScreen menuScreen, boolean action)
+	{
+	}
+
 	public final void onCommand(CommandMenu commandMenu, CommandList commandList, int choice)
 	{
 		((MenuItem)this.items.elementAt(this.focusedIndex)).choiceIndex = choice;
@@ -554,7 +558,7 @@ public final class MenuScreen extends FocusableList implements ItemListener
 		int textTop = 0;
 		if(item.layout != null)
 		{
-			item.layout.draw(this.fonts, g, x, y, 0, innerHeight);
+			item.layout.paint(this.fonts, g, x, y, 0, innerHeight);
 			textTop += item.layout.heights[0];
 		}
 

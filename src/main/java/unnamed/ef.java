@@ -21,7 +21,7 @@ public class ef extends FocusableList {
 	}
 
 	protected final boolean isSameSelection(int idx) {
-		int selected = selectedIndex;
+		int selected = focusedIndex;
 		int id = selected >= items.size() ? -1 : getItem(selected).id;
 
 		if (-1 == id)
@@ -30,13 +30,13 @@ public class ef extends FocusableList {
 	}
 
 	public final TextLayout createItem(int id) {
-		int itemWidth = ScreenManager.getCurrent().getWidth()
+		int itemWidth = ScreenManager.currentScreen().getWidth()
 				- Metrics.margin - 3;
 		return new TextLayout(id, itemStyle, itemWidth);
 	}
 
 	public final void addItem(TextLayout item) {
-		items.addElement(item.toLayoutResult());
+		items.addElement(item.build());
 	}
 
 	public final LayoutResult getItem(int idx) {
@@ -49,34 +49,34 @@ public class ef extends FocusableList {
 		return getItem(idx).id;
 	}
 
-	public final int getItemCount() {
+	public final int itemCount() {
 		return items.size();
 	}
 
-	public final int getItemWidth(int idx) {
+	public final int getItemHeight(int idx) {
 		if (idx >= items.size()) {
 			return 1;
 		}
-		return getItem(idx).widths[0];
+		return getItem(idx).heights[0];
 	}
 
 	public final void removeFirstItem() {
 		if (items.size() > 0) {
-			int scrollOffset = Math.max((0), getViewWidth()
-					- getItem(0).widths[0]);
+			int scrollOffset = Math.max((0), getScrollOffset()
+					- getItem(0).heights[0]);
 			items.removeElementAt(0);
-			setTopIndex(Math.max((0), selectedIndex - 1));
+			setFocus(Math.max((0), focusedIndex - 1));
 			setScrollOffset(scrollOffset);
 		}
 	}
 
-	protected final void paintItem(Graphics g, int idx, int x, int y,
+	protected final void paintItem(GraphicsContext g, int idx, int x, int y,
 			int width, int viewX, int viewY) {
 		getItem(idx).paint(itemStyle, g, (1), x, viewX, viewY);
 	}
 
 	public final String getSelectedText() {
-		LayoutResult item = getItem(selectedIndex);
+		LayoutResult item = getItem(focusedIndex);
 		if (item == null) {
 			return null;
 		}
@@ -84,13 +84,13 @@ public class ef extends FocusableList {
 	}
 
 	public final int getSelectedId() {
-		return getItemId(selectedIndex);
+		return getItemId(focusedIndex);
 	}
 
 	public void reset() {
 		items.removeAllElements();
-		setSelectedIndex(0);
-		refreshLayout();
+		setFocus(0);
+		requestRepaint();
 	}
 
 	public final void setSingleText(String text) {
@@ -121,7 +121,7 @@ public class ef extends FocusableList {
 		}
 	}
 
-	public void handleEvent(int type, int keyCode, int mods) {
+	public void handleKey(int type, int keyCode, int mods) {
 		if (mods == (1)) {
 			ef self = this;
 
@@ -146,6 +146,6 @@ public class ef extends FocusableList {
 				return;
 			}
 		}
-		super.handleEvent(type, keyCode, mods);
+		super.handleKey(type, keyCode, mods);
 	}
 }

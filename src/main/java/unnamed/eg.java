@@ -21,7 +21,7 @@ public abstract class eg extends FocusableList {
 
 	protected abstract CommandList getListener();
 
-	public void handleEvent(int keyCode, int modifiers, int eventType) {
+	public void handleKey(int keyCode, int modifiers, int eventType) {
 		if (eventType == (1)) {
 			switch (keyCode) {
 			case 1048577:
@@ -33,6 +33,6 @@ public abstract class eg extends FocusableList {
 				return;
 			}
 		}
-		super.handleEvent(keyCode, modifiers, eventType);
+		super.handleKey(keyCode, modifiers, eventType);
 	}
 }
