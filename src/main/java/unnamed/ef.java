@@ -30,7 +30,7 @@ public class ef extends FocusableList {
 	}
 
 	public final TextLayout createItem(int id) {
-		int itemWidth = ScreenManager.currentScreen().getWidth()
+		int itemWidth = ScreenManager.getWidth()
 				- Metrics.margin - 3;
 		return new TextLayout(id, itemStyle, itemWidth);
 	}

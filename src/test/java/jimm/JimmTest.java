@@ -1,0 +1,63 @@
+package jimm;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
+import org.junit.Test;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+
+import calrarel.Phone;
+import unnamed.AccountStore;
+import unnamed.ListView;
+import unnamed.MenuScreen;
+import unnamed.ScreenManager;
+import unnamed.TextEditor;
+
+/** Job 1: Jimm starts with the account list (its add entry), an account is added by keys, Back exits, the account stays. */
+public class JimmTest {
+
+      static DisplayAccess display() {
+            return MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet()).getDisplayAccess();
+      }
+
+      static void press(int key) throws InterruptedException {
+            display().keyPressed(key);
+            display().keyReleased(key);
+            Thread.sleep(50);
+      }
+
+      @Test
+      public void startsAddsAnAccountExitsAndKeepsIt() throws Exception {
+            Phone.start("jimm.Jimm", "/Browser.jad");
+            ListView list = (ListView) Phone.waitFor(ListView.class);
+            assertEquals("Добавить", list.getSelectedText());
+            assertEquals(10, list.getSelectedId());
+
+            press(-5); // FIRE: the add entry opens the account form
+            Phone.waitFor(MenuScreen.class);
+            press(-5); // FIRE on the jid field
+            TextEditor editor = (TextEditor) Phone.waitFor(TextEditor.class);
+            editor.setString("me@127.0.0.1");
+            Method m = Displayable.class.getDeclaredMethod("getCommands");
+            m.setAccessible(true);
+            Command ok = (Command) ((Vector) m.invoke(editor)).elementAt(3);
+            assertEquals("Сохранить", ok.getLabel());
+            display().commandAction(ok, editor);
+            Phone.waitFor(MenuScreen.class);
+            press(-6); // left soft: save
+            assertSame(list, Phone.waitFor(ListView.class));
+            assertEquals("me@127.0.0.1*", list.getSelectedText());
+
+            press(-7); // right soft: back, the last screen, Jimm ends
+            assertNull(ScreenManager.currentScreen());
+            AccountStore.staticSuperCleaningRoutine();
+            assertEquals(1, AccountStore.load());
+            assertEquals("me@127.0.0.1", AccountStore.get(0).jid);
+      }
+}
