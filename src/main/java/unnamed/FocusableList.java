@@ -26,7 +26,7 @@ public abstract class FocusableList extends Panel
 	protected int focusedIndex;
 	protected Font[] itemStyle = GraphicsContext.fonts;
 	private String title;
-	private String status;
+	String status;
 	private String[] softKeys = new String[3];
 	private int scrollOffset;
 	private int pointerX;
@@ -84,7 +84,7 @@ public abstract class FocusableList extends Panel
 	// closes what covers this screen, or this screen when it is on top
 	public final void dismiss()
 	{
-		if(ScreenManager.display.getCurrent() == this)
+		if(ScreenManager.currentScreen() == this && ScreenManager.display.getCurrent() == this)
 			goBack();
 		else
 			show();
