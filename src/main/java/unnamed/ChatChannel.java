@@ -12,7 +12,7 @@ public final class ChatChannel extends Channel implements ItemListener {
    private String password;
    private String displayName;
    private String pendingName;
-   private static Conference pendingConference;
+   private static MenuScreen pendingConference;
 
    static {
       CalraRel.classLoaded("dh");
@@ -82,12 +82,12 @@ public final class ChatChannel extends Channel implements ItemListener {
 
    private final String defaultName() {
       String s;
-      return StringUtils.isEmpty(s = this.network.serverInfo.name) ? ChannelUtils.getHost(this.network.serverHost) : s;
+      return StringUtil.isEmpty(s = this.network.serverInfo.name) ? ChannelUtils.getHost(this.network.serverHost) : s;
    }
 
    public final void setDisplayName(String disp) {
       this.displayName = disp;
-      if (StringUtils.isEmpty(this.displayName)) {
+      if (StringUtil.isEmpty(this.displayName)) {
          this.displayName = this.defaultName();
       }
 
@@ -160,15 +160,15 @@ public final class ChatChannel extends Channel implements ItemListener {
             this.handleRemoval(nick, 0, (String)null);
          }
 
-         if (!StringUtils.isEmpty(message)) {
-            this.network.post(new ServerMessage(this.network, 8, this.name, message));
+         if (!StringUtil.isEmpty(message)) {
+            this.network.post(new StatusMessage(this.network, 8, this.name, message));
          }
 
          if (this.pendingName != this.displayName) {
             this.displayName = this.pendingName;
          }
       } else {
-         this.network.post(new ServerMessage(this.network, 8, this.name, message));
+         this.network.post(new StatusMessage(this.network, 8, this.name, message));
          this.handleRemoval(nick, 0, (String)null);
       }
 
@@ -190,12 +190,12 @@ public final class ChatChannel extends Channel implements ItemListener {
          }
 
          if (text != null) {
-            if (!StringUtils.isEmpty(message)) {
+            if (!StringUtil.isEmpty(message)) {
                text = text + " (" + message + ")";
             }
 
             text = text + '.';
-            this.network.post(new ServerMessage(this.network, 8, this.name, text));
+            this.network.post(new StatusMessage(this.network, 8, this.name, text));
          }
 
          for(int i = 0; i < this.members.size(); ++i) {
@@ -242,7 +242,7 @@ public final class ChatChannel extends Channel implements ItemListener {
             return;
          }
 
-         ChannelWindow server = ((ServerContext)this.network).getChannelWindow();
+         ServerWindow server = ((ServerContext)this.network).getServerWindow();
          server.selectChannel(this.name);
          server.activate();
       } else {
@@ -278,34 +278,34 @@ public final class ChatChannel extends Channel implements ItemListener {
 
    }
 
-   public final CommandSet createCommandSet() {
+   public final CommandList createCommandSet() {
       if (!this.network.isOnline()) {
          return null;
       } else {
          commands.clear();
          if (this.statusFlag) {
             if (this.isConnected()) {
-               commands.addLocalized("i0", (CommandListener)null, 1);
+               commands.addLocalized("i0", (CommandAction)null, 1);
                commands.setSelectedId(1);
             } else {
-               commands.addLocalized("N", (CommandListener)null, 0);
-               commands.addLocalized("v2", (CommandListener)null, 3);
-               commands.addLocalized("Q3", (CommandListener)null, 4);
+               commands.addLocalized("N", (CommandAction)null, 0);
+               commands.addLocalized("v2", (CommandAction)null, 3);
+               commands.addLocalized("Q3", (CommandAction)null, 4);
                commands.setSelectedId(0);
             }
          }
 
          if (this.channelFlag) {
             if (this.isConnected()) {
-               commands.addLocalized("i0", (CommandListener)null, 7);
-               commands.addLocalized("s1", (CommandListener)null, 1037);
+               commands.addLocalized("i0", (CommandAction)null, 7);
+               commands.addLocalized("s1", (CommandAction)null, 1037);
                commands.setSelectedId(7);
             } else {
-               commands.addLocalized("N", (CommandListener)null, 6);
+               commands.addLocalized("N", (CommandAction)null, 6);
                commands.setSelectedId(6);
             }
 
-            commands.addLocalized("62", (CommandListener)null, 8);
+            commands.addLocalized("62", (CommandAction)null, 8);
          }
 
          if ((this.isConnected() && this.channelFlag && this.canSend()) || this.subChannel) {
@@ -314,17 +314,17 @@ public final class ChatChannel extends Channel implements ItemListener {
          }
 
          if (this.subChannel || this.statusFlag) {
-            commands.addLocalized("61", (CommandListener)null, 1012);
+            commands.addLocalized("61", (CommandAction)null, 1012);
          }
 
          if (this.subChannel) {
             this.addCommands(commands);
          } else {
-            commands.addLocalized("z1", (CommandListener)null, 1038);
+            commands.addLocalized("z1", (CommandAction)null, 1038);
          }
 
          if (this.isConnected() && !this.statusFlag) {
-            commands.addLocalized("W3", (CommandListener)null, 1016);
+            commands.addLocalized("W3", (CommandAction)null, 1016);
          }
 
          commands.listener = this;
@@ -332,10 +332,10 @@ public final class ChatChannel extends Channel implements ItemListener {
       }
    }
 
-   protected final void addCommands(CommandSet commands) {
+   protected final void addCommands(CommandList commands) {
       if (this.network.isOnline()) {
          if (this.channelFlag && this.isRegistered()) {
-            commands.addLocalized("c", (CommandListener)null, 9);
+            commands.addLocalized("c", (CommandAction)null, 9);
          }
 
          if (this.statusFlag) {
@@ -347,7 +347,7 @@ public final class ChatChannel extends Channel implements ItemListener {
                commands.addRaw("E2", 1004);
             }
 
-            commands.addLocalized("c", (CommandListener)null, 5);
+            commands.addLocalized("c", (CommandAction)null, 5);
             commands.addRaw("y2", 11);
          }
       }
@@ -447,10 +447,10 @@ public final class ChatChannel extends Channel implements ItemListener {
       case 6:
          this.identify();
          if (this.timer == null) {
-            this.timer = new ChannelTimer(this);
+            this.timer = new ChatWindow(this);
             if (!this.network.containsChannel(this)) {
                this.setFlag((byte)8, true);
-               this.network.attachChannel(this);
+               this.network.addChannel(this);
             }
 
             ChannelRegistry.instance.register(this);
@@ -468,7 +468,7 @@ public final class ChatChannel extends Channel implements ItemListener {
          }
          break;
       case 8:
-         pendingConference = new Conference("conference", "02", "y", this);
+         pendingConference = new MenuScreen("conference", "02", "y", this);
          pendingConference.addTextInput(0, "X1", this.displayName, 32, 0);
          pendingConference.addTextInput(1, "e2", this.password, 32, 0);
          if (!this.isRegistered()) {
@@ -515,7 +515,7 @@ public final class ChatChannel extends Channel implements ItemListener {
       ServerWindow window = server.getServerWindow();
       window.openChannel(this);
       // private channels with a stored password identify to NickServ on their host
-      if (ChannelUtils.isPrivate(entry) && !StringUtils.isEmpty(this.password)) {
+      if (ChannelUtils.isPrivate(entry) && !StringUtil.isEmpty(this.password)) {
          String nick = "NickServ";
          int sep = entry.indexOf(37);
          String host = entry.substring(sep + 1);
@@ -526,7 +526,7 @@ public final class ChatChannel extends Channel implements ItemListener {
 
    }
 
-   public final void onConferenceResult(Conference conference, boolean state) {
+   public final void onItemAction(MenuScreen conference, boolean state) {
       if (pendingConference == conference) {
          if (state) {
             if (this.channelFlag) {
@@ -546,8 +546,9 @@ public final class ChatChannel extends Channel implements ItemListener {
 
             AppSession.flush();
             AppSession.save();
+            pendingConference.goBack();
          } else {
-            pendingConference.cancel();
+            pendingConference.goBack();
          }
 
          pendingConference = null;
@@ -562,7 +563,7 @@ public final class ChatChannel extends Channel implements ItemListener {
       for(int i = chanList.size() - 1; i >= 0; --i) {
          Channel channel = (Channel)chanList.elementAt(i);
          if (channel.name.startsWith(baseName) && 0 == channel.getPendingCount()) {
-            this.network.dropChannel(channel);
+            this.network.closeChannel(channel);
          }
       }
 

@@ -3,7 +3,7 @@ package unnamed;
 import calrarel.CalraRel;
 
 public final class ChatMessage extends Message {
-  public ChatMessage(String sender, Account account, long time, String text, boolean outgoing) {
+  public ChatMessage(String sender, ServerContext account, long time, String text, boolean outgoing) {
     super(time, account, sender);
     if ('\n' == text.charAt(0))
       text = text.substring(1); 
@@ -13,7 +13,7 @@ public final class ChatMessage extends Message {
   
   private boolean fromSelf;
   
-  public ChatMessage(Account account, Contact contact, long time, String text) {
+  public ChatMessage(ServerContext account, Channel contact, long time, String text) {
     super(time, account, contact);
     body = StringUtil.sanitize(text);
     fromSelf = false;
@@ -42,7 +42,7 @@ public final class ChatMessage extends Message {
   }
   
   public final boolean isAction() {
-    return (body.startsWith("/wakeup") && resolveContact().supportsWakeup());
+    return (body.startsWith("/wakeup") && resolveContact().isActive());
   }
   
   private int status;

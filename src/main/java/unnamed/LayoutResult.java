@@ -60,6 +60,45 @@ public final class LayoutResult
 		}
 	}
 
+	// the lines as TextLayout placed them (see TextLayout.entries)
+	public int[] entries = new int[0];
+
+	private static int entrySize(int kind)
+	{
+		return 0 == kind ? 4 : 2 == kind ? 2 : 1;
+	}
+
+	// where the n-th entry of the kind starts in entries; entries.length when there is none
+	public final int findEntry(int n, int kind)
+	{
+		for(int i = 0; i < entries.length; i += entrySize(entries[i]))
+			if(kind == entries[i] && 0 == n--)
+				return i;
+		return entries.length;
+	}
+
+	public final int lineCount()
+	{
+		int count = 0;
+		for(int i = 0; i < entries.length; i += entrySize(entries[i]))
+			if(1 == entries[i])
+				++count;
+		return count;
+	}
+
+	public final String getString(int item)
+	{
+		return (String)items[item];
+	}
+
+	public final boolean endsWithBreak(int line)
+	{
+		for(int i = findEntry(line, 1) + 1; i < entries.length && 1 != entries[i]; i += entrySize(entries[i]))
+			if(3 == entries[i])
+				return true;
+		return false;
+	}
+
 	public static void staticClinitSuperClone()
 	{
 		CalraRel.classLoaded("LayoutResult");

@@ -5,14 +5,14 @@ import calrarel.CalraRel;
 public abstract class Message {
   public static IconStrip icons;
   
-  protected Message(long id, Account account, String label) {
+  protected Message(long id, ServerContext account, String label) {
     this.id = id;
     owner = account;
     this.label = label;
     usesStringLabel = true;
   }
   
-  protected Message(long id, Account account, Contact contact) {
+  protected Message(long id, ServerContext account, Channel contact) {
     this.id = id;
     owner = account;
     this.contact = contact;
@@ -32,9 +32,9 @@ public abstract class Message {
           break;
         }
       }
-      Contact resolved = resolveContact();
-      if (resolved.hasChatWindow())
-        resolved.getChatWindow().refresh(); 
+      Channel resolved = resolveContact();
+      if (resolved.isTimed())
+        resolved.getTimer().refresh(); 
     } 
   }
   
@@ -47,18 +47,18 @@ public abstract class Message {
   private String getLabel() {
     if (contact == null)
       return label; 
-    return contact.getId();
+    return contact.name;
   }
   
   public final String getTitle() {
     if (usesStringLabel)
       return getLabel(); 
-    return owner.login;
+    return owner.serverHost;
   }
   
   public final String getSubtitle() {
     if (usesStringLabel)
-      return owner.login; 
+      return owner.serverHost; 
     return getLabel();
   }
   
@@ -66,13 +66,13 @@ public abstract class Message {
     return usesStringLabel;
   }
   
-  private Contact contact;
+  private Channel contact;
   
   boolean usesStringLabel;
   
-  public final Contact resolveContact() {
+  public final Channel resolveContact() {
     if (contact == null)
-      return owner.findContact(label); 
+      return owner.findChannel(label); 
     return contact;
   }
   
@@ -80,7 +80,7 @@ public abstract class Message {
     return false;
   }
   
-  private Account owner;
+  private ServerContext owner;
   
   private long id;
   
@@ -90,11 +90,11 @@ public abstract class Message {
   
   public String getDisplayText() {
     if (cachedText == null) {
-      Contact resolved = resolveContact();
+      Channel resolved = resolveContact();
       if (usesStringLabel)
-        cachedText = (resolved == null) ? getLabel() : resolved.getDisplayName(); 
+        cachedText = (resolved == null) ? getLabel() : resolved.getHostMask(); 
       else
-        cachedText = (resolved == null) ? owner.getNickname() : resolved.getOwnNick(); 
+        cachedText = (resolved == null) ? owner.serverInfo.name : resolved.getDisplayName(); 
     } 
     return cachedText;
   }

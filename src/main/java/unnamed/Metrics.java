@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-public final class Metrics
+public class Metrics
 {
 	// width kept free on the right of a list for its scroll bar
 	public static int margin;

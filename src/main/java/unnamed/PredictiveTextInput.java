@@ -228,9 +228,9 @@ public final class PredictiveTextInput implements ItemListener {
     }
 
     private void relayout() {
-        final TextLayouter layouter = new TextLayouter(-1, GraphicsContext.fonts, this.width - 10);
-        layouter.layout(this.text.toString(), (byte)0, (byte)0);
-        this.layout = layouter.getResult();
+        final TextLayout layouter = new TextLayout(-1, GraphicsContext.fonts, this.width - 10);
+        layouter.append(this.text.toString(), (byte)0, (byte)0);
+        this.layout = layouter.build();
     }
 
     private char currentChar() {
@@ -475,6 +475,15 @@ public final class PredictiveTextInput implements ItemListener {
         this.updateCaseMode();
         this.relayout();
         this.setCursor(this.text.length());
+    }
+
+    public final void onCommand(final CommandMenu commandMenu, final CommandList commandList, final int command) {
+    }
+
+    public final void onItemAction(final MenuScreen menuScreen, final boolean action) {
+    }
+
+    public final void onEditorClosed(final TextEditor editor, final boolean accepted) {
     }
 
     public static void staticClinitSuperClone() {

@@ -3,7 +3,7 @@ package unnamed;
 import calrarel.CalraRel;
 
 public final class StatusMessage extends Message {
-  public StatusMessage(Account account, int type, String label, String text) {
+  public StatusMessage(ServerContext account, int type, String label, String text) {
     super(StringSplitter.currentTime(false), account, label);
     kind = type;
     detail = StringUtil.isEmpty(text) ? "" : text;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import calrarel.CalraRel;
@@ -40,27 +40,11 @@ public final class StringSplitter
 		}
 	}
 
-	// "hh:mm", or "hh:mm:ss" with seconds
-	public static String currentTime(boolean withSeconds)
+	// the time of a message: now, in milliseconds since 1970 (UTC), or on the local clock
+	public static long currentTime(boolean local)
 	{
-		Calendar now = Calendar.getInstance();
-		StringBuffer sb = new StringBuffer();
-		append(sb, now.get(Calendar.HOUR_OF_DAY));
-		sb.append(':');
-		append(sb, now.get(Calendar.MINUTE));
-		if(withSeconds)
-		{
-			sb.append(':');
-			append(sb, now.get(Calendar.SECOND));
-		}
-		return sb.toString();
-	}
-
-	private static void append(StringBuffer sb, int value)
-	{
-		if(value < 10)
-			sb.append('0');
-		sb.append(value);
+		long now = System.currentTimeMillis();
+		return local ? now + TimeZone.getDefault().getRawOffset() : now;
 	}
 
 	public static void staticClinitSuperClone()

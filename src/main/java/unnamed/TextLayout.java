@@ -62,6 +62,8 @@ public final class TextLayout
 				addRun(text.substring(start, end), font, color, style);
 			if(end < length)
 			{
+				if(text.charAt(end) == '\n')
+					entries.append((char)3);
 				newLine(font);
 				if(text.charAt(end) == '\n')
 					++end;
@@ -83,6 +85,7 @@ public final class TextLayout
 		runX.addElement(new Integer(x));
 		runY.addElement(new Integer(y));
 		runStyle.append((char)color).append((char)style);
+		entries.append((char)0).append((char)(runs.size() - 1)).append((char)0).append((char)run.length());
 		x += font.stringWidth(run);
 		maxWidth = Math.max(maxWidth, x);
 		lineHeight = Math.max(lineHeight, font.getHeight());
@@ -93,6 +96,7 @@ public final class TextLayout
 		y += Math.max(lineHeight, font.getHeight());
 		x = 0;
 		lineHeight = 0;
+		entries.append((char)1);
 	}
 
 	public final LayoutResult build()
@@ -114,7 +118,34 @@ public final class TextLayout
 		}
 		result.heights[0] = y + lineHeight;
 		result.widths[0] = maxWidth;
+		result.entries = entryArray();
 		return result;
+	}
+
+	// what LayoutResult.entries reads: a line starts with 1, a text run is 0, item, offset, length, an icon 2, item; 3 ends a line at a line break
+	private StringBuffer entries = new StringBuffer("\1");
+
+	private int[] entryArray()
+	{
+		int[] result = new int[entries.length()];
+		for(int i = 0; i < result.length; ++i)
+			result[i] = entries.charAt(i);
+		return result;
+	}
+
+	// an icon placed in the line like a word
+	public final void addIcon(CommandAction icon)
+	{
+		if(icon == null || icon.image == null)
+			return;
+		runs.addElement(icon);
+		runX.addElement(new Integer(x));
+		runY.addElement(new Integer(y));
+		runStyle.append((char)1).append((char)0);
+		entries.append((char)2).append((char)(runs.size() - 1));
+		x += icon.image.getWidth();
+		maxWidth = Math.max(maxWidth, x);
+		lineHeight = Math.max(lineHeight, icon.image.getHeight());
 	}
 
 	public static void staticClinitSuperClone()

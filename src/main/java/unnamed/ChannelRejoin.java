@@ -1,0 +1,38 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+// opens the chat of a channel, made and registered the first time
+public final class ChannelRejoin
+{
+	private Channel channel;
+
+	public ChannelRejoin(CommandQueue queue)
+	{
+		channel = (Channel)queue;
+	}
+
+	public final void execute()
+	{
+		if(channel.timer == null)
+		{
+			channel.timer = new ChatWindow(channel);
+			ChannelRegistry.instance.register(channel);
+		}
+		channel.timer.open();
+	}
+
+	static
+	{
+		CalraRel.classLoaded("ChannelRejoin");
+	}
+
+	public static void staticClinitSuperClone()
+	{
+		CalraRel.classLoaded("ChannelRejoin");
+	}
+
+	public static void staticSuperCleaningRoutine()
+	{
+	}
+}
