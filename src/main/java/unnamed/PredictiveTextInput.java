@@ -407,7 +407,7 @@ public final class PredictiveTextInput implements ItemListener {
         final PredictiveTextInput input = this;
         if (35 == keyCode) {
             if (1 == action) {
-                input.setCaseMode((byte)((input.caseMode + 1) % 3));
+                input.setCaseMode((byte)((input.caseMode + 1) % 2));
                 window.refresh();
             }
             return true;
