@@ -67,7 +67,7 @@ public class ChatChannelTest {
 
       static MenuScreen settings(ChatChannel c, String nick, String password) throws Exception {
             c.handleCommand(8);
-            MenuScreen form = (MenuScreen) Phone.waitFor(MenuScreen.class);
+            MenuScreen form = (MenuScreen) ScreenManager.currentScreen();
             String[] values = {nick, password};
             Object shown = Phone.current();
             for (int i = 0; i < 2; i++) {
