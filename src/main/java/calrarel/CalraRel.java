@@ -45,4 +45,36 @@ public final class CalraRel {
       public static InputStream getResourceAsStream(Class cls, String name, String owner) {
             return CalraRel.class.getResourceAsStream(name.startsWith("/") ? name : "/" + name);
       }
+
+      /** Set when a MIDlet of the suite is destroyed: its classes stay cleaned until one starts again. */
+      private static boolean cleaned;
+
+      /** A MIDlet of the suite is destroyed: ClassManager clears the static state of every class loaded. */
+      static void cleanClasses() {
+            String[] names = loadedNames();
+            for (int i = 0; i < names.length; i++) {
+                  ClassManager.cleanClass(names[i]);
+            }
+            cleaned = true;
+      }
+
+      /** A MIDlet of the suite starts again in the same VM: ClassManager first initialises every class loaded afresh. */
+      static void reinitClasses() {
+            if (!cleaned) {
+                  return;
+            }
+            cleaned = false;
+            String[] names = loadedNames();
+            for (int i = 0; i < names.length; i++) {
+                  ClassManager.reinitClass(names[i]);
+            }
+      }
+
+      private static String[] loadedNames() {
+            synchronized (loadedClasses) {
+                  String[] names = new String[loadedClasses.size()];
+                  loadedClasses.copyInto(names);
+                  return names;
+            }
+      }
 }
