@@ -77,7 +77,7 @@ public class BrowserTest {
 
             Browser.exitApp();
 
-            assertTrue(Browser.destroyed);
+            assertNull(Browser.session);
             assertNotSame(browser, MIDletBridge.getCurrentMIDlet());
             assertTrue(source.closed);
             assertNull(engine.platform);
