@@ -2,9 +2,13 @@ package calrarel;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
@@ -68,5 +72,26 @@ public final class Phone {
                   Thread.sleep(10);
             }
             throw new AssertionError("no " + type.getName() + " on screen, but " + current());
+      }
+
+      /** The command with this label on the screen (MIDP keeps a screen's commands package-private). */
+      public static Command command(Displayable d, String label) throws Exception {
+            Method m = Displayable.class.getDeclaredMethod("getCommands");
+            m.setAccessible(true);
+            Vector commands = (Vector) m.invoke(d);
+            for (int i = 0; i < commands.size(); i++) {
+                  Command c = (Command) commands.elementAt(i);
+                  if (c.getLabel().equals(label)) {
+                        return c;
+                  }
+            }
+            throw new AssertionError("no command " + label + " on " + d.getTitle());
+      }
+
+      /** Takes the command with this label on the screen, as the phone does: through the screen's listener. */
+      public static void press(Displayable d, String label) throws Exception {
+            Method m = Displayable.class.getDeclaredMethod("getCommandListener");
+            m.setAccessible(true);
+            ((CommandListener) m.invoke(d)).commandAction(command(d, label), d);
       }
 }
