@@ -1,5 +1,6 @@
 package calrarel;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -13,11 +14,14 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
+import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
 import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.MutableImage;
 import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 /**
  * Boots MicroEmulator's headless phone the way org.microemu.app.Headless does, with memory record stores,
@@ -27,6 +31,8 @@ public final class Phone {
 
       public static File root;
 
+      private static EmulatorContext context;
+
       /** Starts the MIDlet class with the properties of the descriptor (a resource path, or null). */
       public static MIDlet start(String midletClass, String jad) throws Exception {
             root = new File("target/phone-" + System.nanoTime());
@@ -35,6 +41,9 @@ public final class Phone {
             Field field = Headless.class.getDeclaredField("emulator");
             field.setAccessible(true);
             Common emulator = (Common) field.get(headless);
+            field = Headless.class.getDeclaredField("context");
+            field.setAccessible(true);
+            context = (EmulatorContext) field.get(headless);
             List params = new ArrayList();
             params.add("--rms");
             params.add("memory");
@@ -56,6 +65,12 @@ public final class Phone {
       /** The phone's disk: the file under the root that a file:/// URL names. */
       public static File file(String path) {
             return new File(new File(root.getAbsolutePath() + "/.microemulator/filesystem"), path);
+      }
+
+      /** What the phone's screen shows now (the headless display's image), or null before its first paint. */
+      public static BufferedImage screen() {
+            MutableImage image = context.getDisplayComponent().getDisplayImage();
+            return image == null ? null : (BufferedImage) ((J2SEMutableImage) image).getImage();
       }
 
       public static Displayable current() {

@@ -37,6 +37,10 @@ public class Game extends MB {
                   keys.addElement("U" + keyCode);
             }
 
+            public void keyReleased(int keyCode) {
+                  super.keyReleased(keyCode);
+            }
+
             public javax.microedition.lcdui.Graphics getGraphics() {
                   return super.getGraphics();
             }
