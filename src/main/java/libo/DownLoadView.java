@@ -34,6 +34,7 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 	private static Command backCommand;
 	static DownLoadView instance;
 	private static DownLoad editingLoad;
+	private static Displayable editingBack;  // the screen under the Сохранить box
 	private int scrollOffset = 0;  // Sdvig prokrutki
 	private DownLoadInfo detailInfo; // Podrobnaya informatsiya ob zagruzke
 	private int detailIndex;
@@ -97,8 +98,9 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 		TextBox tb = new TextBox("Сохранить", load.l.fileName, 1024, TextField.ANY);
 		tb.setCommandListener(DownLoadView.instance);
 		tb.addCommand(new Command("ОК", 0x4, 0));
-		if(panel == null)
-			panel = (Panel)MIDlet.display.getCurrent();
+		editingBack = MIDlet.display.getCurrent();
+		if(panel == null && editingBack instanceof Panel)
+			panel = (Panel)editingBack;
 		MIDlet.display.setCurrent(tb);
 	}
 
@@ -114,7 +116,7 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 				editingLoad.l.fileName = s;
 				editingLoad.interrupt();
 				editingLoad = null;
-				MIDlet.display.setCurrent(panel);
+				MIDlet.display.setCurrent(editingBack);
 			}
 			return;
 		}
@@ -502,12 +504,13 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 					case 1: 
 						if(menuIndex == 0)
 						{
-							if(menuIndex == 0)
+							if(cursor == 0)
 								for(int i = activeLoads.size() - 1; i >= 0; i--)
 									((DownLoad)activeLoads.elementAt(i)).cancel();
 							else
 								for(int i = completedInfos.size() - 1; i >= 0; i--)
 									removeInfo((DownLoadInfo)completedInfos.elementAt(i));
+							MIDlet.saveDownloads();
 						}
 						else if(menuIndex == 3)
 							showDetails(selectedInfo());
@@ -649,6 +652,7 @@ public static void staticClinitSuperClone(){
 	DownLoadView.backCommand = null;
 	DownLoadView.instance = null;
 	DownLoadView.editingLoad = null;
+	DownLoadView.editingBack = null;
 	
 
 }

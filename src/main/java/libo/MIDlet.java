@@ -89,6 +89,7 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 				os.writeInt(info.loadedSize);
 				os.writeBoolean(info.paused);
 				os.writeBoolean(info.finished);
+				os.writeBoolean(info.resumable);
 			}
 			os.flush();
 			os.close();
@@ -121,6 +122,7 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 						info.loadedSize = is.readInt();
 						info.paused = is.readBoolean();
 						info.finished = is.readBoolean();
+						info.resumable = is.readBoolean();
 						if (info.finished) {
 							DownLoadView.addInfo(info);
 							continue;
