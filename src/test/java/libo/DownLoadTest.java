@@ -5,13 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -48,7 +50,7 @@ public class DownLoadTest {
             }
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", new HttpHandler() {
-                  public void handle(HttpExchange x) throws java.io.IOException {
+                  public void handle(HttpExchange x) throws IOException {
                         String path = x.getRequestURI().getPath();
                         cookie = x.getRequestHeaders().getFirst("Cookie");
                         range = x.getRequestHeaders().getFirst("Range");
@@ -98,10 +100,10 @@ public class DownLoadTest {
       }
 
 
-      static java.util.Vector vector(String name) throws Exception {
-            java.lang.reflect.Field f = DownLoadView.class.getDeclaredField(name);
+      static Vector vector(String name) throws Exception {
+            Field f = DownLoadView.class.getDeclaredField(name);
             f.setAccessible(true);
-            return (java.util.Vector) f.get(null);
+            return (Vector) f.get(null);
       }
 
       static void confirmName(String expected) throws Exception {

@@ -1,8 +1,8 @@
 package teldetec.microedition.lcdui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -30,15 +30,14 @@ public class CanvasTest {
             prefix = PngScreenshot.filePrefix;
       }
 
-      static int shots(String prefix, File[] found) {
+      static File shot(String prefix) {
             String[] names = Phone.file("E:").list();
-            int n = 0;
             for (int i = 0; i < names.length; i++) {
                   if (names[i].startsWith(prefix) && names[i].endsWith(".png")) {
-                        found[n++] = new File(Phone.file("E:"), names[i]);
+                        return new File(Phone.file("E:"), names[i]);
                   }
             }
-            return n;
+            return null;
       }
 
       /** Job 1: the screenshot key saves the canvas as a PNG that decodes to the canvas's pixels. */
@@ -55,10 +54,9 @@ public class CanvasTest {
             BufferedImage image = null;
             for (int i = 0; i < 500 && image == null; i++) {
                   Thread.sleep(10);
-                  File[] files = new File[9];
-                  if (shots("shot", files) == 1) {
+                  if (shot("shot") != null) {
                         try {
-                              image = ImageIO.read(files[0]);
+                              image = ImageIO.read(shot("shot"));
                         } catch (Exception notYetWritten) {
                         }
                   }
@@ -81,7 +79,7 @@ public class CanvasTest {
             board.keyReleased(Canvas.jiekey);
             Thread.sleep(Canvas.wait + 200);
             assertEquals("[D35, U35]", Game.keys.toString());
-            assertEquals(0, shots("short", new File[9]));
+            assertNull(shot("short"));
       }
 
       static SetupForm openSetup() throws Exception {

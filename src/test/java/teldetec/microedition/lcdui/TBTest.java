@@ -28,11 +28,7 @@ public class TBTest {
       static String stored() {
             List l = new List("", List.IMPLICIT);
             MB.loadList(l);
-            String s = "";
-            for (int i = 0; i < l.size(); i++) {
-                  s += "|" + l.getString(i);
-            }
-            return s;
+            return items(l);
       }
 
       static String items(List l) {
