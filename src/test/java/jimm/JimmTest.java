@@ -27,8 +27,9 @@ public class JimmTest {
       }
 
       static void press(int key) throws InterruptedException {
-            display().keyPressed(key);
-            display().keyReleased(key);
+            DisplayAccess display = display();
+            display.keyPressed(key);
+            display.keyReleased(key);
             Thread.sleep(50);
       }
 
