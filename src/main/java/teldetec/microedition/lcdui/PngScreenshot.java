@@ -283,7 +283,7 @@ final class PngScreenshot extends Thread
 		catch (Throwable t)
 		{
 		    ss.KeyPressed(state2);
-		    ss.keyReleased(state2);
+		    ss.KeyReleased(state2);
 		}
 	}
 
