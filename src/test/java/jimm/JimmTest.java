@@ -2,12 +2,6 @@ package jimm;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Method;
-import java.util.Vector;
-
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Displayable;
-
 import org.junit.Test;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -45,11 +39,7 @@ public class JimmTest {
             press(-5); // FIRE on the jid field
             TextEditor editor = (TextEditor) Phone.waitFor(TextEditor.class);
             editor.setString("me@127.0.0.1");
-            Method m = Displayable.class.getDeclaredMethod("getCommands");
-            m.setAccessible(true);
-            Command ok = (Command) ((Vector) m.invoke(editor)).elementAt(3);
-            assertEquals("Сохранить", ok.getLabel());
-            display().commandAction(ok, editor);
+            display().commandAction(Phone.command(editor, "Сохранить"), editor);
             Phone.waitFor(MenuScreen.class);
             press(-6); // left soft: save
             assertSame(list, Phone.waitFor(ListView.class));

@@ -1,9 +1,5 @@
 package unnamed;
 
-import java.lang.reflect.Method;
-import java.util.Vector;
-
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 import org.microemu.DisplayAccess;
@@ -32,16 +28,6 @@ final class Hand {
       /** Chooses the command of that label on the current screen. */
       static void choose(String label) throws Exception {
             Displayable d = Phone.current();
-            Method m = Displayable.class.getDeclaredMethod("getCommands");
-            m.setAccessible(true);
-            Vector commands = (Vector) m.invoke(d);
-            for (int i = 0; i < commands.size(); i++) {
-                  Command c = (Command) commands.elementAt(i);
-                  if (c.getLabel().equals(label)) {
-                        display().commandAction(c, d);
-                        return;
-                  }
-            }
-            throw new AssertionError("no command " + label + " on " + d);
+            display().commandAction(Phone.command(d, label), d);
       }
 }
