@@ -46,28 +46,25 @@ public final class CalraRel {
             return CalraRel.class.getResourceAsStream(name.startsWith("/") ? name : "/" + name);
       }
 
-      /** Set when a MIDlet of the suite is destroyed: its classes stay cleaned until one starts again. */
-      private static boolean cleaned;
+      /** Set once a MIDlet of the suite has been created in this VM. */
+      private static boolean midletCreated;
 
-      /** A MIDlet of the suite is destroyed: ClassManager clears the static state of every class loaded. */
-      static void cleanClasses() {
-            String[] names = loadedNames();
-            for (int i = 0; i < names.length; i++) {
-                  ClassManager.cleanClass(names[i]);
+      /**
+       * A MIDlet of the suite is created. When one ran before in this VM, it has been destroyed (the phone destroys a
+       * MIDlet before it starts the next, and MIDP tells a MIDlet nothing after its destroyApp), and static blocks do
+       * not run a second time: ClassManager clears the static state of every class loaded, then initialises it afresh.
+       */
+      static void midletCreated() {
+            if (midletCreated) {
+                  String[] names = loadedNames();
+                  for (int i = 0; i < names.length; i++) {
+                        ClassManager.cleanClass(names[i]);
+                  }
+                  for (int i = 0; i < names.length; i++) {
+                        ClassManager.reinitClass(names[i]);
+                  }
             }
-            cleaned = true;
-      }
-
-      /** A MIDlet of the suite starts again in the same VM: ClassManager first initialises every class loaded afresh. */
-      static void reinitClasses() {
-            if (!cleaned) {
-                  return;
-            }
-            cleaned = false;
-            String[] names = loadedNames();
-            for (int i = 0; i < names.length; i++) {
-                  ClassManager.reinitClass(names[i]);
-            }
+            midletCreated = true;
       }
 
       private static String[] loadedNames() {

@@ -3,6 +3,7 @@ package libo;
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
+import java.util.Hashtable;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.List;
@@ -47,21 +48,22 @@ public class RestartTest {
             TB box = new TB("", "текст", 100, TextField.ANY);
             box.commandAction((Command) field(TB.class, "copyAllCommand"), box);
 
-            first.notifyDestroyed();
-            assertNull(MIDlet.m);
-            assertNull(MIDlet.cookies);
-            assertNull(field(DownLoadView.class, "completedInfos"));
-            assertNull(DownLoadView.instance);
+            Hashtable cookies = MIDlet.cookies;
+            Object completed = field(DownLoadView.class, "completedInfos");
+            DownLoadView view = DownLoadView.instance;
 
+            first.notifyDestroyed();
             ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
             Suite second = (Suite) MIDletBridge.getCurrentMIDlet();
             assertNotSame(first, second);
             assertSame(second, MIDlet.m);
+            assertNotSame(cookies, MIDlet.cookies);
             assertEquals("id=1", MIDlet.getCookie("127.0.0.1"));
+            assertNotSame(completed, field(DownLoadView.class, "completedInfos"));
             assertFalse(DownLoadView.elements().hasMoreElements());
             DownLoadView.addInfo(info);
             assertSame(info, DownLoadView.elements().nextElement());
-            assertNotNull(DownLoadView.instance);
+            assertNotSame(view, DownLoadView.instance);
             assertNotSame(buffers, TB.list);
             assertEquals("текст", TB.list.getString(0));
             box = new TB("", "", 100, TextField.ANY);

@@ -77,7 +77,7 @@ public class BrowserTest {
 
             Browser.exitApp();
 
-            assertNull(Browser.session);
+            assertTrue(Browser.destroyed);
             assertNotSame(browser, MIDletBridge.getCurrentMIDlet());
             assertTrue(source.closed);
             assertNull(engine.platform);
