@@ -7,7 +7,7 @@ import calrarel.CalraRel;
 /*
  * STAND-IN, not the chat client's connection to its server (the protocol and its server are not in the project).
  * Every request the client makes is kept in sent, one line each, in the order it was made, for whoever reads it;
- * nothing is answered.
+ * nothing is answered. As there is nothing to connect to, a network (ServerContext) is on line once the session makes it.
  */
 public final class ServerWindow
 {

@@ -5,13 +5,14 @@ import teldetec.microedition.lcdui.MB;
 import unnamed.AccountController;
 import unnamed.AccountStore;
 import unnamed.AppSession;
+import unnamed.ContactList;
 import unnamed.ScreenManager;
 import unnamed.StatusTicker;
 
 import calrarel.CalraRel;
 import calrarel.FakeDisplay;
 
-// the chat MIDlet of the suite: the session, the status ticker and the account list
+// the chat MIDlet of the suite: the session, the status ticker, the contact list and the account list over it
 public class Jimm extends MB
 {
 	public static Jimm instance;
@@ -36,6 +37,7 @@ public class Jimm extends MB
 		AppSession.getInstance().setAccount(AccountStore.get(AccountStore.getSelected()));
 		AccountController accounts = new AccountController();
 		accounts.rebuildList();
+		new ContactList(accounts).show();
 		accounts.listView.show();
 		StatusTicker.start();
 	}

@@ -14,6 +14,8 @@ public final class AppSession
 	public Hashtable cache = new Hashtable();
 	// set while the account is online
 	public boolean connected;
+	// the current account's network; none without an account
+	public ServerContext network;
 
 	static
 	{
@@ -35,6 +37,13 @@ public final class AppSession
 	public final void setAccount(AccountRecord account)
 	{
 		this.account = account;
+		network = null;
+		if(StringUtil.isBlank(account.jid))
+			return;
+		String jid = ChannelUtils.getParent(account.jid);
+		network = new ServerContext(jid.substring(jid.indexOf('@') + 1), StringUtil.isEmpty(account.x1Value) ? ChannelUtils.getHost(jid) : account.x1Value);
+		// the connection is the ServerWindow stand-in: on line once made
+		network.online = true;
 	}
 
 	// the session's form screen

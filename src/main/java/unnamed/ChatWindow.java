@@ -1,12 +1,15 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 import calrarel.CalraRel;
 
-// the chat of a channel: its messages, one item each (icon, who, text); writable while active
+// the chat of a channel: its messages, one item each (icon, who, text); writable while active, in its input at the bottom
 public final class ChatWindow extends ef
 {
 	private Channel chat;
-	private boolean active;
+	private boolean active = true;
+	private PredictiveTextInput input = new PredictiveTextInput();
 	// messages of the network already looked at
 	private int seen;
 
@@ -19,6 +22,7 @@ public final class ChatWindow extends ef
 	{
 		super(channel.name);
 		chat = channel;
+		input.setBounds(getHeight() - softHeight() - PredictiveTextInput.computeHeight(), getWidth());
 	}
 
 	public final Channel getChat()
@@ -29,11 +33,15 @@ public final class ChatWindow extends ef
 	public final void setActive(boolean active)
 	{
 		this.active = active;
+		// a chat that takes no more input hides it; it comes up again when the chat is opened
+		if(!active)
+			input.setActive(false);
 	}
 
 	// shown; its messages are read
 	public final void open()
 	{
+		input.setActive(active);
 		refresh();
 		chat.pending = 0;
 		show();
@@ -63,6 +71,25 @@ public final class ChatWindow extends ef
 		CommandList list = getListener();
 		if(list != null)
 			new CommandMenu(list).show();
+	}
+
+	protected final int inputHeight()
+	{
+		return input.getHeight();
+	}
+
+	protected final void draw(Graphics g)
+	{
+		super.draw(g);
+		input.paint(g);
+	}
+
+	// keys go to the input first while it is active (qwerty ones as typed), the rest to the list
+	public final void handleKey(int keyCode, int action, int type)
+	{
+		if(input.isActive() && (1 == AccountStore.getIntSetting(109) ? input.onKey(this, keyCode, type) : input.processKey(this, keyCode, action, type)))
+			return;
+		super.handleKey(keyCode, action, type);
 	}
 
 	protected final CommandList getListener()

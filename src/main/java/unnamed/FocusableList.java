@@ -179,14 +179,20 @@ public abstract class FocusableList extends Panel
 		return GraphicsContext.fonts[1].getHeight() + 2;
 	}
 
-	private int softHeight()
+	final int softHeight()
 	{
 		return GraphicsContext.fonts[0].getHeight() + 2;
 	}
 
+	// the height kept above the soft keys, under the items (the chat's input)
+	protected int inputHeight()
+	{
+		return 0;
+	}
+
 	private int viewHeight()
 	{
-		return getHeight() - titleHeight() - softHeight();
+		return getHeight() - titleHeight() - softHeight() - inputHeight();
 	}
 
 	private int itemTop(int index)
@@ -200,7 +206,7 @@ public abstract class FocusableList extends Panel
 	public final int findItemAt(int x, int y)
 	{
 		int top = titleHeight() - scrollOffset;
-		if(y < titleHeight() || y >= getHeight() - softHeight())
+		if(y < titleHeight() || y >= getHeight() - softHeight() - inputHeight())
 			return -1;
 		for(int i = 0; i < itemCount(); ++i)
 		{
@@ -334,7 +340,7 @@ public abstract class FocusableList extends Panel
 		int width = getWidth();
 		int height = getHeight();
 		int top = titleHeight();
-		int bottom = height - softHeight();
+		int bottom = height - softHeight() - inputHeight();
 		int itemWidth = width - Metrics.margin;
 		gc.setStyle((byte)0);
 		g.fillRect(0, 0, width, height);
@@ -369,6 +375,7 @@ public abstract class FocusableList extends Panel
 		if(caption != null)
 			gc.drawString(caption, 2, 1, width - 4, top);
 		gc.setStyle((byte)6);
+		bottom = height - softHeight();
 		g.fillRect(0, bottom, width, height - bottom);
 		gc.setStyle((byte)1);
 		gc.setFont(GraphicsContext.fonts[0]);

@@ -8,12 +8,12 @@ import org.microemu.MIDletBridge;
 
 import calrarel.Phone;
 import unnamed.AccountStore;
+import unnamed.ContactList;
 import unnamed.ListView;
 import unnamed.MenuScreen;
-import unnamed.ScreenManager;
 import unnamed.TextEditor;
 
-/** Job 1: Jimm starts with the account list (its add entry), an account is added by keys, Back exits, the account stays. */
+/** Job 1: Jimm starts with the account list (its add entry), an account is added by keys, Back shows the contact list, its Back exits, the account stays. */
 public class JimmTest {
 
       static DisplayAccess display() {
@@ -45,8 +45,10 @@ public class JimmTest {
             assertSame(list, Phone.waitFor(ListView.class));
             assertEquals("me@127.0.0.1*", list.getSelectedText());
 
-            press(-7); // right soft: back, the last screen, Jimm ends
-            assertNull(ScreenManager.currentScreen());
+            press(-7); // right soft: back to the contact list
+            Phone.waitFor(ContactList.class);
+            press(-7); // its right soft: Jimm ends
+            assertFalse(MIDletBridge.getCurrentMIDlet() instanceof Jimm);
             AccountStore.staticSuperCleaningRoutine();
             assertEquals(1, AccountStore.load());
             assertEquals("me@127.0.0.1", AccountStore.get(0).jid);
