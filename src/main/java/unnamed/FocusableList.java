@@ -206,7 +206,7 @@ public abstract class FocusableList extends Panel
 	public final int findItemAt(int x, int y)
 	{
 		int top = titleHeight() - scrollOffset;
-		if(y < titleHeight() || y >= getHeight() - softHeight() - inputHeight())
+		if(y < titleHeight() || y >= titleHeight() + viewHeight())
 			return -1;
 		for(int i = 0; i < itemCount(); ++i)
 		{
@@ -340,7 +340,7 @@ public abstract class FocusableList extends Panel
 		int width = getWidth();
 		int height = getHeight();
 		int top = titleHeight();
-		int bottom = height - softHeight() - inputHeight();
+		int bottom = top + viewHeight();
 		int itemWidth = width - Metrics.margin;
 		gc.setStyle((byte)0);
 		g.fillRect(0, 0, width, height);
