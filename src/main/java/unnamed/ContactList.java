@@ -113,7 +113,6 @@ public final class ContactList extends eg implements ItemListener
 		ServerContext network = AppSession.getInstance().network;
 		if(accepted && network != null && !StringUtil.isBlank(editor.getText()))
 			network.addChannel(network.createChannel(editor.getText()));
-		show();
 	}
 
 	public final void onItemAction(MenuScreen menuScreen, boolean action)

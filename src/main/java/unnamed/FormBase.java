@@ -38,10 +38,12 @@ public class FormBase extends TB
 			super.commandAction(c, d);
 			return;
 		}
+		// what is on screen now: the editor, or the phone's menu that the command came from
+		Displayable shown = ScreenManager.display.getCurrent();
 		if(listener != null)
 			listener.onEditorClosed((TextEditor)this, c == okCommand);
 		// the listener may have shown a screen; if not, the one under the editor comes back
-		if(ScreenManager.display.getCurrent() == this)
+		if(ScreenManager.display.getCurrent() == shown)
 			ScreenManager.display.setCurrent(ScreenManager.currentScreen());
 	}
 
