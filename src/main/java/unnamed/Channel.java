@@ -6,7 +6,7 @@ import calrarel.CalraRel;
 
 // a contact of a network: its address (name), the name shown (host mask), presence (state), client (status),
 // members, chat window (timer), flags (8: temporary, not kept in the list) and unread messages (pending)
-public abstract class Channel extends CommandQueue
+public abstract class Channel extends CommandQueue implements ItemListener
 {
 	// the one command list every channel's menu is built in
 	protected static CommandList commands;
@@ -151,15 +151,49 @@ public abstract class Channel extends CommandQueue
 	{
 	}
 
+	// the private chat with a member of this room, made and opened
+	protected abstract void ensureChild(String nick);
+
+	// Участники: the members, a line each, by their place; Информация and Свойства: what the client holds of the contact
 	public void handleCommand(int command)
 	{
+		if(1016 == command)
+		{
+			CommandList list = new CommandList();
+			for(int i = 0; i < members.size(); ++i)
+			{
+				MemberEntry member = (MemberEntry)members.elementAt(i);
+				list.add(member.name + ": " + MessageFormat.format(member.state), null, i);
+			}
+			list.listener = this;
+			new CommandMenu(list).show();
+		}
+		else if(1012 == command || 1038 == command)
+			showInfo(1012 == command ? "61" : "z1");
 	}
 
+	// read only: its soft keys go back; a member's private chat holds the member's entry of its room first
+	private void showInfo(String title)
+	{
+		MenuScreen info = new MenuScreen(title, null, "v", null);
+		info.addLabel("jid", name);
+		info.addLabel("name", hostMask);
+		info.addLabel("X1", getDisplayName());
+		info.addLabel("presence", MessageFormat.format(state));
+		if(-1 != name.indexOf('/') && !members.isEmpty())
+			info.addLabel("member", MessageFormat.format(((MemberEntry)members.elementAt(0)).state));
+		info.show();
+	}
+
+	// a command of the channel's menu, or a member chosen from the list of members
 	public final void onCommand(CommandMenu commandMenu, CommandList commandList, int command)
 	{
 		if(commandMenu != null)
 			commandMenu.dismiss();
-		handleCommand(command);
+		if(commandList == commands)
+			handleCommand(command);
+		else
+			ensureChild(((MemberEntry)members.elementAt(command)).name);
 	}
 
 	public final void onEditorClosed(TextEditor editor, boolean accepted)

@@ -2,6 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+import java.util.Vector;
+
 import org.junit.Test;
 
 import calrarel.Phone;
@@ -20,18 +23,84 @@ public class ContactListTest {
             Phone.waitFor(ContactList.class);
       }
 
-      @Test
-      public void aConferenceIsAddedJoinedWrittenToAndLeft() throws Exception {
+      static Object field(Object o, String name) throws Exception {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+      }
+
+      /** The menu's list of commands, after n presses down. */
+      static CommandList menu(int down) throws Exception {
+            CommandList list = (CommandList) field(Phone.waitFor(CommandMenu.class), "commands");
+            for (int i = 0; i < down; i++)
+                  Hand.press(-2);
+            return list;
+      }
+
+      /** A read-only form's lines, FIRE having opened it. */
+      static String form() throws Exception {
+            Hand.press(-5);
+            Vector items = (Vector) field(Phone.waitFor(MenuScreen.class), "items");
+            StringBuffer text = new StringBuffer();
+            for (int i = 0; i < items.size(); i++)
+                  text.append(((MenuItem) items.elementAt(i)).layout.getText()).append('|');
+            return text.toString();
+      }
+
+      /** Jimm's start, the account me@jabber.example (nick Me) and Назад: the contact list. */
+      static ContactList signIn() throws Exception {
             Phone.start("jimm.Jimm", "/Browser.jad");
             ListView accounts = (ListView) Phone.waitFor(ListView.class);
             AccountRecord me = new AccountRecord();
             me.jid = "me@jabber.example";
             me.x1Value = "Me";
             ((AccountController) accounts.getListener().listener).saveAccount(0, me);
+            Hand.press(-7);
+            return (ContactList) Phone.waitFor(ContactList.class);
+      }
+
+      @Test
+      public void membersInformationAndProperties() throws Exception {
+            ContactList contacts = signIn();
+            conference("gate.jabber.example");
+            conference("dev@conference.jabber.example");
+
+            Hand.press(-5); // the gateway's menu: Информация, no Участники
+            assertNull(menu(3).getLabel(1016));
+            assertEquals("JIDgate.jabber.example|Имяgate.jabber.example|НикMe|Статусне в сети|", form());
+            Hand.press(-7);
+            assertSame(contacts, Phone.waitFor(ContactList.class));
+
+            Hand.press(-2);
+            Hand.press(-5);
+            menu(0);
+            Hand.press(-5); // Войти
+            ChatWindow room = (ChatWindow) Phone.waitFor(ChatWindow.class);
+            Hand.press(-6);
+            menu(3);
+            assertEquals("JIDdev@conference.jabber.example|Имяdev|НикMe|Статусвходит|", form()); // Свойства
+            Hand.press(-7);
+            assertSame(room, Phone.waitFor(ChatWindow.class));
+
+            Hand.press(-6);
+            menu(4);
+            Hand.press(-5); // Участники
+            assertEquals("Me: в сети", menu(0).getLabel(0));
+            Hand.press(-5);
+            ChatWindow chat = (ChatWindow) Phone.waitFor(ChatWindow.class);
+            assertEquals("dev@conference.jabber.example/Me", chat.getChat().name);
+            Hand.press(-6);
+            assertEquals("Чат", menu(1).getLabel(1037));
+            assertEquals("JIDdev@conference.jabber.example/Me|ИмяMe@dev|НикMe|Статусв сети|В конференциив сети|", form());
+            Hand.press(-7);
+            assertSame(chat, Phone.waitFor(ChatWindow.class));
+      }
+
+      @Test
+      public void aConferenceIsAddedJoinedWrittenToAndLeft() throws Exception {
+            ContactList contacts = signIn(); // empty
             ServerContext net = AppSession.getInstance().network;
             assertEquals("jabber.example", net.serverHost);
-            Hand.press(-7); // Назад: the contact list, empty
-            ContactList contacts = (ContactList) Phone.waitFor(ContactList.class);
             assertEquals(0, contacts.itemCount());
 
             conference("");
