@@ -53,7 +53,7 @@ abstract public class MB extends MIDlet implements CommandListener
     { }
   }
 
- static void addItem(String buf)
+ static boolean addItem(String buf)
   {
    if ((buf != null) && (buf.length() > 0))
     {
@@ -95,10 +95,12 @@ abstract public class MB extends MIDlet implements CommandListener
          rms.addRecord(b, 0, b.length);
         }
        rms.closeRecordStore();
+       return true;
       }
      catch (Exception ignored)
       { }
     }
+   return false;
   }
 
  static void replaceItem(String old, String item)
@@ -125,12 +127,13 @@ abstract public class MB extends MIDlet implements CommandListener
            for(;;)
             {
              buf = in.readUTF();
-             if (!old.equals(buf))
+             if (!buf.equals(old))
               out.writeUTF(buf);
              else
               {
                if (item != null)
                 out.writeUTF(item);
+               old = null; // the list changes one entry: so does the store
               }
             }
           }

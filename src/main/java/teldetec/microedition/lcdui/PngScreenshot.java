@@ -258,7 +258,8 @@ final class PngScreenshot extends Thread
 				{
 					try
 					{
-					    localOutput.close();
+					    if (localOutput != null)
+					        localOutput.close();
 					    filecon.close();
 					}
 					catch (Throwable t2)

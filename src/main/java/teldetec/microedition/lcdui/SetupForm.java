@@ -91,6 +91,19 @@ final class SetupForm extends Form implements CommandListener
          | (buffer[offset] & 0xff);
  }
 
+ // a field that holds no number keeps the value it had
+ private static int parseInt(TextField field, int old)
+  {
+   try
+    {
+     return Integer.parseInt(field.getString());
+    }
+   catch (NumberFormatException e)
+    {
+     return old;
+    }
+  }
+
  public final void commandAction(Command c, Displayable d)
   {
    if (CalraRel.previewCommandAction(this, c, d))
@@ -98,8 +111,8 @@ final class SetupForm extends Form implements CommandListener
    switch (c.getCommandType())
     {
      case Command.OK:
-      Canvas.jiekey = Integer.parseInt(screenshotKeyField.getString());
-      Canvas.setkey = Integer.parseInt(menuKeyField.getString());
+      Canvas.jiekey = parseInt(screenshotKeyField, Canvas.jiekey);
+      Canvas.setkey = parseInt(menuKeyField, Canvas.setkey);
       PngScreenshot.filePrefix = pathField.getString();
       try
        {
@@ -108,8 +121,8 @@ final class SetupForm extends Form implements CommandListener
         byte[] rec = new byte[13 + bytes.length];
         writeInt(Canvas.jiekey, rec, 0);
         writeInt(Canvas.setkey, rec, 4);
-        writeInt((int) (Canvas.wait = Integer.parseInt(delayField.getString())), rec, 8);
-        PngScreenshot.strategy = Integer.parseInt(compressField.getString());
+        writeInt((int) (Canvas.wait = parseInt(delayField, (int) Canvas.wait)), rec, 8);
+        PngScreenshot.strategy = parseInt(compressField, PngScreenshot.strategy);
         rec[12] = (byte) PngScreenshot.strategy;
         System.arraycopy(bytes, 0, rec, 13, bytes.length);
         if (rms.getNumRecords() > 0)

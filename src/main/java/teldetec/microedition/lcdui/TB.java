@@ -107,8 +107,8 @@ public class TB extends TextBox implements CommandListener
    if (c == copyAllCommand)
     {
      String str = getString();
-     MB.addItem(str);
-     list.insert(0, str, null);
+     if (MB.addItem(str))
+      list.insert(0, str, null);
      return;
     }
    String str;
@@ -143,8 +143,8 @@ public class TB extends TextBox implements CommandListener
    if (c == addToBufferCommand)
     {
      str = ((TextBox)d).getString();
-     MB.addItem(str);
-     list.insert(0, str, null);
+     if (MB.addItem(str))
+      list.insert(0, str, null);
      MB.display.setCurrent(list);
      return;
     }

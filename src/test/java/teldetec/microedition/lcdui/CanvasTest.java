@@ -106,6 +106,10 @@ public class CanvasTest {
             ((TextField) form.get(4)).setString("9");
             Phone.press(form, "Сохранить");
             assertSame(board, Phone.waitFor(Game.Board.class));
+            form = openSetup();
+            ((TextField) form.get(1)).setString("");
+            Phone.press(form, "Сохранить");
+            assertSame(board, Phone.waitFor(Game.Board.class));
 
             form = openSetup();
             ((TextField) form.get(1)).setString("53");
