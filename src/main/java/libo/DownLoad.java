@@ -64,6 +64,8 @@ public class DownLoad extends Thread {
     running = true;
     FileConnection fc = null;
     HttpConnection hc = null;
+    OutputStream os = null;
+    InputStream is = null;
     if( l.fileName.length() > 0 ) {
         try {
           fc = (FileConnection) FakeConnector.open(concat(l.folder, l.fileName),Connector.READ_WRITE);
@@ -86,7 +88,7 @@ public class DownLoad extends Thread {
     try {
       hc = (HttpConnection) FakeConnector.open(l.url);
       hc.setRequestProperty("Accept", "*/*");
-      String hp = l.url.substring(7);
+      String hp = l.url.substring(l.url.indexOf("//") + 2);
       int i = hp.indexOf('/');
       if( i > 0 ) hp = hp.substring(0, i);
       String c = MIDlet.getCookie(hp);
@@ -172,9 +174,9 @@ public class DownLoad extends Thread {
     		}
     	};
         MIDlet.saveDownloads();
-		OutputStream os = ( l.loadedSize > 0 ? fc.openOutputStream(l.loadedSize) : fc.openOutputStream());
+		os = ( l.loadedSize > 0 ? fc.openOutputStream(l.loadedSize) : fc.openOutputStream());
     	byte buf[] = new byte[4096];
-    	InputStream is = hc.openInputStream();
+    	is = hc.openInputStream();
     	int rs;
     	long stime = System.currentTimeMillis();
     	while((rs = is.read(buf)) > 0) {
@@ -215,6 +217,8 @@ public class DownLoad extends Thread {
 		}
 		fc.close();
    	} catch( Throwable e ) {
+        if( is != null ) try { is.close(); } catch( Throwable e1) {}
+        if( os != null ) try { os.close(); } catch( Throwable e1) {}
         if( fc != null ) try { fc.close(); } catch( Throwable e1) {}
         if( hc != null ) try { hc.close(); } catch( Throwable e1) {}
         fail(e.toString());
@@ -262,7 +266,9 @@ public class DownLoad extends Thread {
       	fc = (FileConnection) FakeConnector.open(concat(i.folder, i.fileName), Connector.WRITE);
       	fc.delete();
       	fc.close();
-      } catch( Throwable e) {	}
+      } catch( Throwable e) {
+      	if( fc != null ) try { fc.close(); } catch( Throwable e1) {}
+      }
   }
 
   public static void staticClinitSuperClone() {

@@ -136,8 +136,8 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 	public void commandAction(Command c, Item item)
 	{
 		String text = ((TextField)item).getString();
-		MIDlet.appendCutEntry(text);
-		TextBox.list.insert(0, text, null);
+		if(MIDlet.appendCutEntry(text))
+			TextBox.list.insert(0, text, null);
 	}
 
 	private void showDetails(DownLoadInfo i) 
@@ -273,7 +273,7 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 						}
 						else
 						{
-							String s = String.valueOf(speed / 1024.0);
+							String s = String.valueOf(speed / 1048576.0);
 							speedText = s.substring(0, Math.min(s.indexOf(".") + 3, s.length())).concat(" M");
 						}
 						speedText = speedText + "/с";
@@ -441,11 +441,11 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 				}
 			else
 			{
-				menuLabel = "Меню";
 				switch(keyCode)
 				{
 			// Menu
 				case -7:
+					menuLabel = "Меню";
 					menuIndex = -1;
 					break;
 
@@ -465,6 +465,7 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 				case -5: // Vibor
 				case -6: 
 					DownLoad load;
+					menuLabel = "Меню";
 					switch(submenuIndex)
 					{
 
@@ -609,8 +610,8 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 					s = "";
 					break;
 				}
-				MIDlet.appendCutEntry(s);
-				TextBox.list.insert(0, s, null);
+				if(MIDlet.appendCutEntry(s))
+					TextBox.list.insert(0, s, null);
 				break;
 			
 			case -7: // Выход

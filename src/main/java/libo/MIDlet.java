@@ -227,10 +227,23 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 				fconn.create();
 			}
 		} catch (Throwable e) {
+			try {
+				if (fconn != null) {
+					fconn.close();
+				}
+			} catch (Exception e3) {
+			}
+			display.setCurrent(new Alert("fail " + e.toString()));
+			return;
 		}
 		try {
 			dos = fconn.openDataOutputStream();
 		} catch (Exception e2) {
+			try {
+				fconn.close();
+			} catch (Exception e3) {
+			}
+			display.setCurrent(new Alert("fail " + e2.toString()));
 			return;
 		}
 		try {
@@ -361,9 +374,9 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 		}
 	}
 
-	static void appendCutEntry(String s) {
+	static boolean appendCutEntry(String s) {
 		if (s == null || s.length() <= 0) {
-			return;
+			return false;
 		}
 		try {
 			RecordStore rs = CalraRel.openRecordStore("chen_cut_rms", true, "libo.MIDlet");
@@ -391,8 +404,10 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 				rs.addRecord(ba.toByteArray(), 0, ba.size());
 			}
 			rs.closeRecordStore();
+			return true;
 		} catch (Exception e) {
 		}
+		return false;
 	}
 
 	static void replaceCutEntry(String old, String str) {
@@ -413,10 +428,13 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 				try {
 					while (true) {
 						String nu = is.readUTF();
-						if (!old.equals(nu)) {
+						if (!nu.equals(old)) {
 							os.writeUTF(nu);
-						} else if (str != null) {
-							os.writeUTF(str);
+						} else {
+							if (str != null) {
+								os.writeUTF(str);
+							}
+							old = null; // the list changes one entry: so does the store
 						}
 					}
 				} catch (Exception e) {
@@ -477,7 +495,11 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 			Form sys = (Form) d;
 			DownLoad.path = ((TextField) sys.get(0)).getString();
 			DownLoad.savepath = ((TextField) sys.get(1)).getString();
-			Panel.key = Integer.parseInt(((TextField) sys.get(2)).getString());
+			try {
+				Panel.key = Integer.parseInt(((TextField) sys.get(2)).getString());
+			} catch (NumberFormatException e) {
+				// a key that is no number keeps the one there was
+			}
 			try {
 				RecordStore rs = CalraRel.openRecordStore("chen_set_rms", true, "libo.MIDlet");
 				ByteArrayOutputStream ba = new ByteArrayOutputStream();

@@ -104,7 +104,7 @@ public class Panel extends Canvas {
 		int w = super.getWidth();
 		DownLoadView.instance.setSize(w, h);
 
-		menuWidth = menuFont.stringWidth("\u0421\u0432\u0435\u0440\u043d\u0443\u0442\u044c") + 6;
+		menuWidth = Math.max(menuFont.stringWidth("\u0421\u0432\u0435\u0440\u043d\u0443\u0442\u044c"), Math.max(menuFont.stringWidth("\u0417\u0430\u0433\u0440\u0443\u0437\u0447\u0438\u043a"), menuFont.stringWidth("\u041d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438"))) + 6;
 		menuHeight = menuFont.getHeight() * 3 + 6;
 		menuX = (w - menuWidth) >> 1;
 		menuY = (h - menuHeight) >> 1;

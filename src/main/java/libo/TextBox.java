@@ -106,8 +106,8 @@ public class TextBox extends javax.microedition.lcdui.TextBox implements Command
    if (c == copyAllCommand)
     {
      String str = getString();
-     MIDlet.appendCutEntry(str);
-     list.insert(0, str, null);
+     if (MIDlet.appendCutEntry(str))
+      list.insert(0, str, null);
      return;
     }
    String str;
@@ -142,8 +142,8 @@ public class TextBox extends javax.microedition.lcdui.TextBox implements Command
    if (c == addToBufferCommand)
     {
      str = ((javax.microedition.lcdui.TextBox)d).getString();
-     MIDlet.appendCutEntry(str);
-     list.insert(0, str, null);
+     if (MIDlet.appendCutEntry(str))
+      list.insert(0, str, null);
      MIDlet.display.setCurrent(list);
      return;
     }

@@ -123,6 +123,9 @@ public class PanelTest {
             Form sys = (Form) Phone.waitFor(Form.class);
             ((TextField) sys.get(0)).setString("file:///E:/b.rms");
             ((TextField) sys.get(1)).setString("file:///E:/dl/");
+            ((TextField) sys.get(2)).setString("x");
+            Phone.press(sys, "Сохранить");
+            assertEquals(49, Panel.key);
             ((TextField) sys.get(2)).setString("50");
             Phone.press(sys, "Сохранить");
             Phone.waitFor(Game.Board.class);
