@@ -65,7 +65,7 @@ public final boolean isDetached(){
 public final int readByteLimited()throws java.io.IOException{
     if(readPos==limit)return -1;
     readPos++;
-    return dataIn.readByte();
+    return dataIn.readUnsignedByte();
 }
 
 //  Read short from the bounded stream (mode 0)
@@ -85,6 +85,7 @@ public final void setInput(byte aBuf[], int aPos, int aLen){
 public final int skipLimited(int aCount)throws java.io.IOException{
     int toSkip= java.lang.Math.min(aCount,limit-readPos);
     Engine.skipFully(dataIn,toSkip);
+    readPos+=toSkip;
     return toSkip;
 }
 public InflaterStream(java.io.InputStream aStream){
@@ -273,7 +274,7 @@ public final int read()throws java.io.IOException{
         return oneByte[0]&255;
     }
     if(mode==1){
-        read(null,0,1);return buffer[writePos-1]&255;
+        if(read(null,0,1)<1)return -1;return buffer[writePos-1]&255;
     }
     if(mode==-1){
         if(limit==readPos){
@@ -305,10 +306,10 @@ public final long readLong(){
 public final int skipBytes(int n)throws java.io.IOException{return(int)skip(n);}
 
 public final void readFully(byte[] b)throws java.io.IOException{
-    if(rawIn.read(b)<b.length)throw new java.io.EOFException();
+    readFully(b,0,b.length);
 }
 public final void readFully(byte[] b,int off,int len)throws java.io.IOException{
-    if(rawIn.read(b,off,len)<len)throw new java.io.EOFException();
+    for(int n;len>0;off+=n,len-=n)if((n=rawIn.read(b,off,len))<0)throw new java.io.EOFException();
 }
 public final int readInt()throws java.io.IOException{
     if(mode==3)return readVarInt();
@@ -344,13 +345,13 @@ public final int read(byte[] b,int off,int len)throws java.io.IOException{
         int bStart=writePos;
         // limit holds the block state: 0 stored header, 3 stored data, 1/4 fixed Huffman, 2/5 dynamic Huffman, 7 end
         inflate:
-        while(outLimit!=writePos&&inPos<inEnd){
+        while(outLimit!=writePos&&(inPos<inEnd||bitCount>0)){
             int s;
             switch(limit){
             case 0:bitCount=0;pendingLen=readBits(16);readBits(16);limit=3;
             case 3:
                 while(pendingLen>0){pendingLen--;buffer[writePos++]=(byte)readInputByte();
-                    if(outLimit==writePos)break inflate;}
+                    if(outLimit==writePos&&pendingLen>0)break inflate;}
                 break;
             case 1:{
                 int x;
@@ -377,13 +378,14 @@ public final int read(byte[] b,int off,int len)throws java.io.IOException{
             case 5:
                 if(inflateBlock())break inflate;break;
             case 7:
-                return 0;
+                return -1;
             }
             // pending holds the final-block flag of the block just finished
             if(pending==1){limit=7;break;}
             pending=readBits(1);limit=readBits(2);
         }
         if(b!=null)System.arraycopy(buffer,bStart,b,off,writePos-bStart);
+        if(limit==7&&writePos==bStart&&len>0)return -1;
         return writePos-bStart;
     }
     if(mode==2){

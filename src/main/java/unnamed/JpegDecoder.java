@@ -350,7 +350,7 @@ public final class JpegDecoder {
                                     result = 0;
                                     break;
                                 case 221:
-                                    if (this.dataRemaining < 4) {
+                                    if (this.dataRemaining < 6) {
                                         return this.dataRemaining;
                                     }
                                     this.bytesToSkip = (this.data[this.dataOffset + 2] & 255) << 8 | this.data[this.dataOffset + 3] & 255;
@@ -838,6 +838,21 @@ public final class JpegDecoder {
                         output[outIndex] = r3 << 16 | g3 << 8 | b3;
                     }
                 }
+            } else if (this.componentCount == 1) {
+                // grayscale: the one component's sample is the pixel's level
+                int outIndex = (startRow + rowInMcu) * this.imageWidth;
+                if (partialRow) {
+                    outIndex += (this.blocksPerLine[0] << 3) - ((this.mcusLeft / this.mcusPerRestart + 1) * this.maxHorizontalSampling << 3);
+                    if (this.pendingOutputOffset == -1) {
+                        this.pendingOutputOffset = outIndex;
+                    }
+                    outIndex = rowInMcu * this.maxHorizontalSampling << 3;
+                }
+                int offset = rowInMcu * (partialRow ? this.horizontalSampling[0] << 3 : this.blocksPerLine[0] << 3);
+                for (int col = 0; col < this.rowPixels; ++col) {
+                    int y = this.componentSamples[0][offset + col] & 255;
+                    output[outIndex++] = y << 16 | y << 8 | y;
+                }
             }
         }
     }
@@ -846,6 +861,7 @@ public final class JpegDecoder {
         if (this.scanComponentCount == 1) {
             int component = this.scanComponents[this.scanComponentIndex];
             this.mcusLeft = (this.horizontalSampling[component] * this.imageWidth + this.maxHorizontalSampling - 1) / this.maxHorizontalSampling + 7 >> 3;
+            this.mcusPerRestart = 1;
             this.componentBlockIndex[this.scanComponents[this.scanComponentIndex]] = 0;
         } else {
             this.mcusLeft = 0;

@@ -61,7 +61,7 @@ public final class et
         DataInputStream byteStream = new DataInputStream(stream);
         int size = byteStream.readInt();
         bytes = new byte[size];
-        byteStream.read(bytes,0,size);
+        byteStream.readFully(bytes,0,size);
         byteStream.close();
         } catch(Exception e) {
         bytes = null;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.SequenceInputStream;
 import java.util.Random;
 import java.util.zip.Deflater;
 
@@ -26,7 +27,7 @@ public class InflaterStreamTest {
       return out.toByteArray();
    }
 
-   static byte[] inflate(byte[] packed, int firstInput, int size) throws Exception {
+   static byte[] inflate(byte[] packed, int firstInput, int size, int chunk) throws Exception {
       InflaterStream in = new InflaterStream(9);
       in.initWindow(15);
       // the first bytes are given; the engine feeds the rest when the inflater runs out
@@ -37,9 +38,11 @@ public class InflaterStreamTest {
       in.setInput(packed, 0, firstInput);
       byte[] out = new byte[size];
       int n = 0, k;
-      while (n < size && (k = in.read(out, n, Math.min(777, size - n))) > 0)
+      while (n < size && (k = in.read(out, n, Math.min(chunk, size - n))) > 0)
          n += k;
       assertEquals(size, n);
+      assertEquals(-1, in.read(out, 0, 1));
+      assertEquals(-1, in.read());
       return out;
    }
 
@@ -54,26 +57,29 @@ public class InflaterStreamTest {
    @Test
    public void inflatesDeflateData() throws Exception {
       byte[] data = text(5000);
-      assertArrayEquals(data, inflate(deflate(data, 9, Deflater.DEFAULT_STRATEGY), 100, data.length));
+      assertArrayEquals(data, inflate(deflate(data, 9, Deflater.DEFAULT_STRATEGY), 100, data.length, 777));
    }
 
    @Test
    public void inflatesStoredFixedAndDynamicBlocksAcrossTheWindow() throws Exception {
       byte[] noise = new byte[3000];
       new Random(1).nextBytes(noise);
-      assertArrayEquals(noise, inflate(deflate(noise, 0, Deflater.DEFAULT_STRATEGY), 10, noise.length));
+      assertArrayEquals(noise, inflate(deflate(noise, 0, Deflater.DEFAULT_STRATEGY), 10, noise.length, 777));
       byte[] small = "abcabcabcabcabc, fixed codes".getBytes();
-      assertArrayEquals(small, inflate(deflate(small, 9, Deflater.FILTERED), 5, small.length));
+      assertArrayEquals(small, inflate(deflate(small, 9, Deflater.FILTERED), 5, small.length, 777));
       // longer than the 32 KB window: writing wraps, and matches reach back over the wrap
       byte[] big = text(80000);
-      assertArrayEquals(big, inflate(deflate(big, 6, Deflater.DEFAULT_STRATEGY), 3, big.length));
+      assertArrayEquals(big, inflate(deflate(big, 6, Deflater.DEFAULT_STRATEGY), 3, big.length, 777));
+      // a byte a call: a match cut there goes on from the last input byte's bits
+      small = "hello hello hello hello".getBytes();
+      assertArrayEquals(small, inflate(deflate(small, 9, Deflater.DEFAULT_STRATEGY), 2, small.length, 1));
    }
 
    @Test
    public void readsVarintsOverRawStreamInMode3() throws Exception {
       // 300 = 0b10_0101100 -> 0x82 0x2C; 'Я' = 0x42F -> 0x88 0x2F; 5; 0x1FFFFF -> 0xFF 0xFF 0x7F
       byte[] raw = { (byte) 0x82, 0x2C, (byte) 0x88, 0x2F, 5, (byte) 0xFF, (byte) 0xFF, 0x7F, 1, 9, 8 };
-      InflaterStream in = new InflaterStream(new ByteArrayInputStream(raw), 0);
+      InflaterStream in = new InflaterStream(new SequenceInputStream(new ByteArrayInputStream(raw, 0, 10), new ByteArrayInputStream(raw, 10, 1)), 0);
       assertEquals(300, in.readShort());
       assertEquals('\u042F', in.readChar());
       assertEquals(5, in.readUnsignedShort());
@@ -115,7 +121,7 @@ public class InflaterStreamTest {
       out.writeShort(3);
       out.writeInt(0); out.writeShort(3); out.write(new byte[] { 1, 2, 3 });
       out.writeInt(0); out.writeShort(7); out.writeInt(0x01020304); out.writeShort(-2); out.writeByte(5);
-      out.writeInt(0); out.writeShort(2); out.write(new byte[] { 42, 43 });
+      out.writeInt(0); out.writeShort(2); out.write(new byte[] { 42, -1 });
       Engine.index = b.toByteArray();
       Engine.current = new Engine(0, 0);
 
@@ -133,7 +139,8 @@ public class InflaterStreamTest {
       assertEquals(-1, e.read(got, 0, 10));
       e = InflaterStream.create(2);
       assertEquals(1, e.skipLimited(1));
-      assertEquals(43, e.read());
+      assertEquals(255, e.readByteLimited());
+      assertEquals(0, e.skipLimited(1));
       assertEquals(-1, e.readInt());
       assertEquals(2, Engine.resolveEntry("x", null));
       assertEquals(-1, Engine.resolveEntry("three", null));

@@ -56,6 +56,15 @@ public class JpegDecoderTest {
       assertEquals(48, d.scaledWidth);
       assertEquals(32, d.scaledHeight);
       assertTrue(maxDiff(img, d.pixels, 48, 32, 0) < 16);
+      // grayscale: one component, black then white blocks
+      img = new BufferedImage(48, 32, BufferedImage.TYPE_BYTE_GRAY);
+      img.getGraphics().fillRect(24, 0, 24, 32);
+      data = jpeg(img);
+      for (int s = 0; s < 2; s++) {
+         d = new JpegDecoder();
+         assertEquals(0, d.decode(data, 0, data.length, s, false));
+         assertTrue(maxDiff(img, d.pixels, 48 >> s, 32 >> s, s) < 16);
+      }
    }
 
    @Test
