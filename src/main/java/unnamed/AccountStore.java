@@ -33,8 +33,15 @@ public final class AccountStore
 		try
 		{
 			RecordStore rs = CalraRel.openRecordStore("jimm-accounts", false, "AccountStore");
-			DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
-			rs.closeRecordStore();
+			DataInputStream in;
+			try
+			{
+				in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
+			}
+			finally
+			{
+				rs.closeRecordStore();
+			}
 			selected = in.readInt();
 			for(int n = in.readInt(); n > 0; --n)
 			{
@@ -79,11 +86,17 @@ public final class AccountStore
 			}
 			byte[] data = bytes.toByteArray();
 			RecordStore rs = CalraRel.openRecordStore("jimm-accounts", true, "AccountStore");
-			if(rs.getNumRecords() == 0)
-				rs.addRecord(data, 0, data.length);
-			else
-				rs.setRecord(1, data, 0, data.length);
-			rs.closeRecordStore();
+			try
+			{
+				if(rs.getNumRecords() == 0)
+					rs.addRecord(data, 0, data.length);
+				else
+					rs.setRecord(1, data, 0, data.length);
+			}
+			finally
+			{
+				rs.closeRecordStore();
+			}
 		}
 		catch(Exception e)
 		{

@@ -59,6 +59,7 @@ public abstract class Channel extends CommandQueue implements ItemListener
 		return 0 != state.getCode();
 	}
 
+	// flag 8: temporary, put in the list only while we are in it
 	public final boolean isRegistered()
 	{
 		return 0 != (flags & 8);
@@ -130,6 +131,7 @@ public abstract class Channel extends CommandQueue implements ItemListener
 		new ChannelRejoin(this).execute();
 	}
 
+	// opens its chat too (ensureChild relies on it); ChatChannel's joins a room first; leaving is command 7
 	public void partChannel()
 	{
 		new ChannelRejoin(this).execute();

@@ -248,7 +248,7 @@ public final class ChatChannel extends Channel implements ItemListener {
       } else {
          if (this.subChannel) {
             String parent = ChannelUtils.getParent(this.name);
-            String nick = ChannelUtils.getHost(this.name);
+            String nick = ChannelUtils.normalize(this.name, "");
             ChatChannel channel = (ChatChannel)this.network.findChannel(parent);
             String user = channel == null ? null : channel.getUserHandle(nick);
             if (user != null) {

@@ -5,7 +5,7 @@ import calrarel.CalraRel;
 public final class ChatMessage extends Message {
   public ChatMessage(String sender, ServerContext account, long time, String text, boolean outgoing) {
     super(time, account, sender);
-    if ('\n' == text.charAt(0))
+    if (text.startsWith("\n"))
       text = text.substring(1); 
     body = text;
     fromSelf = outgoing;

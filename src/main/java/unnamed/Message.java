@@ -33,7 +33,7 @@ public abstract class Message {
         }
       }
       Channel resolved = resolveContact();
-      if (resolved.isTimed())
+      if (resolved != null && resolved.isTimed())
         resolved.getTimer().refresh(); 
     } 
   }

@@ -262,5 +262,7 @@ public class ChatChannelTest {
             room.sendToNick("bob", "psst");
             room.sendToNick("nobody", "lost");
             assertEquals("message " + ROOM + " me: hello | private " + ROOM + " bob@jabber.ru/psi: psst", sent(net));
+            add(net, ROOM + "/bob").joinChannel(); // with the member's own address
+            assertEquals("bob@jabber.ru/psi", ((ChatWindow) ScreenManager.currentScreen()).getChat().name);
       }
 }

@@ -103,5 +103,9 @@ public class MessagesTest {
             m.setIcon(1);
             assertSame(Message.icons.get(1), item.items[0]);
             assertTrue(chat.dirty);
+            net.closeChannel(bob); // its label finds no channel now
+            m.setIcon(0);
+            net.addChannel(bob);
+            assertSame(Message.icons.get(0), item.items[0]);
       }
 }
