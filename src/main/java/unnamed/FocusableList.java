@@ -31,6 +31,7 @@ public abstract class FocusableList extends Panel
 	private int scrollOffset;
 	private int pointerX;
 	private int pointerY;
+	private int pressY;
 	private boolean dragged;
 	boolean dirty;
 
@@ -302,6 +303,7 @@ public abstract class FocusableList extends Panel
 	{
 		pointerX = x;
 		pointerY = y;
+		pressY = y;
 		dragged = false;
 		int softTop = getHeight() - softHeight();
 		if(y >= softTop)
@@ -320,7 +322,7 @@ public abstract class FocusableList extends Panel
 
 	protected void pointerDragged(int x, int y)
 	{
-		dragged = dragged || Math.abs(y - pointerY) > 3 || Math.abs(x - pointerX) > 3;
+		dragged = dragged || Math.abs(y - pressY) > 3 || Math.abs(x - pointerX) > 3;
 		onPointerDrag(pointerX, pointerY, x, y);
 		repaint();
 	}

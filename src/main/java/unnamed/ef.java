@@ -76,7 +76,8 @@ public class ef extends FocusableList {
 	}
 
 	public final String getSelectedText() {
-		LayoutResult item = getItem(focusedIndex);
+		LayoutResult item = focusedIndex < items.size() ? getItem(focusedIndex)
+				: null;
 		if (item == null) {
 			return null;
 		}
@@ -140,8 +141,9 @@ public class ef extends FocusableList {
 					self.dismiss();
 				else {
 					CommandList listener = self.getListener();
-					listener
-							.invoke((CommandMenu) null, self.pendingCommand);
+					if (listener != null)
+						listener
+								.invoke((CommandMenu) null, self.pendingCommand);
 				}
 				return;
 			}

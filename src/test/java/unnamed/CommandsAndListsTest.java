@@ -135,6 +135,13 @@ public class CommandsAndListsTest implements ItemListener {
             chat.showOn(accounts);
             until(chat);
             chat.setCommand(7, 8);
+            int y = 0;
+            while (chat.findItemAt(1, ++y) != 1);
+            chat.pointerPressed(1, y);
+            chat.pointerDragged(1, y + 2);
+            chat.pointerDragged(1, y + 4);
+            chat.pointerReleased(1, y + 4); // a slow drag, no tap
+            assertEquals(0, calls.size());
             Hand.press(-5);
             assertEquals(8, lastCommand());
             Hand.press(-7);
@@ -148,6 +155,10 @@ public class CommandsAndListsTest implements ItemListener {
             Hand.press(-7);
             until(accounts);
             assertEquals(2, calls.size());
+            ef e = new ef("e");
+            assertNull(e.getSelectedText());
+            e.setCommand(1, 1);
+            e.handleKey(0, 1048577, 1); // no listener
       }
 
       @Test
