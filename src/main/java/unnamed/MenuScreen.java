@@ -296,9 +296,9 @@ public final class MenuScreen extends FocusableList implements ItemListener
 		byte type = (jidItem = this.findItem(1012)).type;
 		if(text != null)
 		{
-			int width = ScreenManager.getWidth() - Metrics.margin;
+			int width = ScreenManager.getWidth() - Metrics.margin - (this.padding << 1);
 			if(2 == type)
-				width -= this.getLabelHeight();
+				width -= this.getLabelHeight() + this.padding;
 
 			TextLayout layout = new TextLayout(-1, this.fonts, width);
 			if(text != null)

@@ -40,7 +40,7 @@ public final class StatusTicker extends TimerTask
 		timer.schedule(instance, 0L, 250L);
 	}
 	
-	public static void show(Object target, String text)
+	public static synchronized void show(Object target, String text)
 	{
 		if(target == null || text == null)
 			return;
@@ -68,26 +68,29 @@ public final class StatusTicker extends TimerTask
 	{
 		try
 		{
-			Object pending = pendingTarget;
-			if(pending != null)
+			synchronized(StatusTicker.class)
 			{
-				// blink the pending text, then clear it once the blinks are used up
-				Object target = pending;
-				StatusTicker ticker = this;
-				blinkTimer -= 250;
-				if(ticker.blinkTimer <= 0)
+				Object pending = pendingTarget;
+				if(pending != null)
 				{
-					ticker.blinkTimer = 250;
-					if(ticker.blinkCount > 0)
+					// blink the pending text, then clear it once the blinks are used up
+					Object target = pending;
+					StatusTicker ticker = this;
+					blinkTimer -= 250;
+					if(ticker.blinkTimer <= 0)
 					{
-						if(target instanceof FocusableList)
-							pushText(target, (ticker.blinkCount & 1) == 0 ? ticker.pendingText : " ");
-						--ticker.blinkCount;
-					}
-					else
-					{
-						pushText(target, null);
-						ticker.pendingTarget = null;
+						ticker.blinkTimer = 250;
+						if(ticker.blinkCount > 0)
+						{
+							if(target instanceof FocusableList)
+								pushText(target, (ticker.blinkCount & 1) == 0 ? ticker.pendingText : " ");
+							--ticker.blinkCount;
+						}
+						else
+						{
+							pushText(target, null);
+							ticker.pendingTarget = null;
+						}
 					}
 				}
 			}
