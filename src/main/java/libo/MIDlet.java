@@ -171,15 +171,18 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 	private static void loadSettings() {
 		try {
 			RecordStore rs = CalraRel.openRecordStore("chen_set_rms", false, "libo.MIDlet");
-			byte ap[] = rs.getRecord(1);
-			if (ap != null) {
-				DataInputStream is = new DataInputStream(new ByteArrayInputStream(ap));
-				DownLoad.path = is.readUTF();
-				DownLoad.savepath = is.readUTF();
-				Panel.key = is.readInt();
-				is.close();
+			try {
+				byte ap[] = rs.getRecord(1);
+				if (ap != null) {
+					DataInputStream is = new DataInputStream(new ByteArrayInputStream(ap));
+					DownLoad.path = is.readUTF();
+					DownLoad.savepath = is.readUTF();
+					Panel.key = is.readInt();
+					is.close();
+				}
+			} finally {
+				rs.closeRecordStore();
 			}
-			rs.closeRecordStore();
 		} catch (Exception e) {
 			try {
 				Panel.key = Integer.parseInt(m.getAppProperty("menukey"));
@@ -254,21 +257,24 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 					String rsn = recordStores[i];
 					dos.writeUTF(rsn);
 					RecordStore rs = CalraRel.openRecordStore(rsn, false, "libo.MIDlet");
-					RecordEnumeration enu = rs.enumerateRecords(null, null, false);
-					while (enu.hasNextElement()) {
-						int rid = enu.nextRecordId();
-						byte[] rd = rs.getRecord(rid);
-						dos.writeInt(rid);
-						if (rd != null && rd.length > 0) {
-							dos.writeInt(rd.length);
-							dos.write(rd);
-							dos.flush();
-						} else {
-							dos.writeInt(0);
+					try {
+						RecordEnumeration enu = rs.enumerateRecords(null, null, false);
+						while (enu.hasNextElement()) {
+							int rid = enu.nextRecordId();
+							byte[] rd = rs.getRecord(rid);
+							dos.writeInt(rid);
+							if (rd != null && rd.length > 0) {
+								dos.writeInt(rd.length);
+								dos.write(rd);
+								dos.flush();
+							} else {
+								dos.writeInt(0);
+							}
 						}
+						dos.writeInt(0);
+					} finally {
+						rs.closeRecordStore();
 					}
-					dos.writeInt(0);
-					rs.closeRecordStore();
 				}
 			}
 		} catch (Throwable e) {
@@ -316,18 +322,21 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 					break;
 				}
 				rs = CalraRel.openRecordStore(rsn, true, "libo.MIDlet");
-				while ((rid = is.readInt()) > 0) {
-					rlen = is.readInt();
-					while (rs.getNextRecordID() <= rid) {
-						rs.addRecord(empty, 0, 0);
+				try {
+					while ((rid = is.readInt()) > 0) {
+						rlen = is.readInt();
+						while (rs.getNextRecordID() <= rid) {
+							rs.addRecord(empty, 0, 0);
+						}
+						if (rlen > 0) {
+							byte[] rd = new byte[rlen];
+							is.readFully(rd);
+							rs.setRecord(rid, rd, 0, rd.length);
+						}
 					}
-					if (rlen > 0) {
-						byte[] rd = new byte[rlen];
-						is.readFully(rd);
-						rs.setRecord(rid, rd, 0, rd.length);
-					}
+				} finally {
+					rs.closeRecordStore();
 				}
-				rs.closeRecordStore();
 			}
 		} catch (Throwable e) {
 			display.setCurrent(new Alert("fail " + e.toString()));
