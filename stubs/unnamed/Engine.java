@@ -36,13 +36,13 @@ import calrarel.io.FakeConnector;
  * STAND-IN, not the browser's engine. The real engine (it runs the pages that it gets from the browser's
  * server) and its server are not in the project. This plain stand-in holds only the members that the suite's
  * files call: a session with its timer, a page view (a libo.Panel, so the patch libraries' keys work on it)
- * that draws a plain page and takes an address in a TB, a file storage, and the display dispatch used by ed.
- * For the engine parts (issue 4): a value stack and string arrays, request handles, requests fetched over HTTP
+ * that draws a plain page and takes an address in a TB, a file storage, and the display dispatch used by DispatchThread.
+ * For the engine parts: a value stack and string arrays, request handles, requests fetched over HTTP
  * from whatever server their address names, the connection side of InflaterStream, an archive index, record stores.
  */
 public class Engine
 {
-	// ---- issue 3: session, page view, storage, display dispatch, memory ----
+	// ---- session, page view, storage, display dispatch, memory ----
 	public static long heapSize;
 	public static boolean lowMemory;
 	/* the engine's state that destroyApp saves as record "h1": the current address (UTF) */
@@ -170,13 +170,13 @@ public class Engine
 		e.view.repaint();
 	}
 
-	/* shows a screen of the engine (null: the page) from ed's thread */
+	/* shows a screen of the engine (null: the page) from DispatchThread's thread */
 	final void show(Displayable s, int m, int f)
 	{
 		screen = s;
 		mode = m;
 		flags = f;
-		new ed(this).start();
+		new DispatchThread(this).start();
 	}
 
 	public static final class Storage
@@ -284,7 +284,7 @@ public class Engine
 			if (c.getCommandType() == Command.OK && box.getString().length() > 0)
 			{
 				engine.pending = box.getString();
-				new ed(engine, 0).start();
+				new DispatchThread(engine, 0).start();
 				return;
 			}
 			engine.show(null, 0, 0);
@@ -348,7 +348,7 @@ public class Engine
 		servers.clear();
 	}
 
-	// ---- issue 4: the running engine's values, requests and their connections, streams, record stores ----
+	// ---- the running engine's values, requests and their connections, streams, record stores ----
 	/* the running engine: values pushed go with the next state posted; references name interned objects */
 	public static Engine current;
 	public static Dispatcher dispatcher = new Dispatcher();

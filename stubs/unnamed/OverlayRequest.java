@@ -4,7 +4,7 @@ import calrarel.CalraRel;
 
 /*
  * STAND-IN, not the browser engine's overlay request. A page of the engine asks to keep some data (data) in a
- * file; C saves it and answers through the client (the engine) to the page's context. busy stays set until then.
+ * file; StorageTask saves it and answers through the client (the engine) to the page's context. busy stays set until then.
  */
 public class OverlayRequest
 {

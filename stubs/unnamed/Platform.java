@@ -10,7 +10,7 @@ import calrarel.CalraRel;
 
 /*
  * STAND-IN, not the browser engine's platform layer (it is not in the project). A Platform feeds one source of
- * bytes to the engine's streams (I): a read asks it for bytes, a thread of its own fills the stream's buffer and
+ * bytes to the engine's streams (PlatformStream): a read asks it for bytes, a thread of its own fills the stream's buffer and
  * wakes the reader. Its statics hold the platform's values, its status and the suite's records.
  */
 public class Platform
@@ -29,7 +29,7 @@ public class Platform
 	public String errorMessage;
 	public boolean finished;
 	private InputStream source;
-	private I waiting;
+	private PlatformStream waiting;
 
 	static
 	{
@@ -78,13 +78,13 @@ public class Platform
 		return values[key];
 	}
 
-	public static void prepareWait(I s)
+	public static void prepareWait(PlatformStream s)
 	{
 		waitStarts.put(s, new Long(System.currentTimeMillis()));
 	}
 
 	/* waits until the stream is filled or closed, at most millis; closes it when it waited past the timeout */
-	public static void waitOn(I s, long millis)
+	public static void waitOn(PlatformStream s, long millis)
 	{
 		synchronized (s)
 		{
@@ -113,7 +113,7 @@ public class Platform
 	}
 
 	/* fills the stream's buffer from the source on a thread of its own: length becomes the count (-1 at the end) */
-	public void requestRead(final I s)
+	public void requestRead(final PlatformStream s)
 	{
 		synchronized (s)
 		{
@@ -172,7 +172,7 @@ public class Platform
 
 	public void wake()
 	{
-		I s = waiting;
+		PlatformStream s = waiting;
 		if (s == null)
 			return;
 		synchronized (s)

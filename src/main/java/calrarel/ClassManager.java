@@ -19,9 +19,9 @@ import libo.TextBox;
 
 import unnamed.B;
 import unnamed.Browser;
-import unnamed.C;
+import unnamed.StorageTask;
 import unnamed.Code;
-import unnamed.I;
+import unnamed.PlatformStream;
 import unnamed.J;
 import unnamed.Z;
 import unnamed.JpegDecoder;
@@ -119,17 +119,17 @@ import unnamed.du;
 import unnamed.InflaterStream;
 import unnamed.dw;
 import unnamed.dy;
-import unnamed.dz;
+import unnamed.Block;
 import unnamed.e;
 import unnamed.e$1;
 import unnamed.ResourceTables;
-import unnamed.ea;
+import unnamed.EngineConfig;
 import unnamed.eb;
 import unnamed.ec;
-import unnamed.ed;
+import unnamed.DispatchThread;
 import unnamed.ee;
-import unnamed.ef;
-import unnamed.eg;
+import unnamed.TextList;
+import unnamed.MenuList;
 import unnamed.eh;
 import unnamed.ej;
 import unnamed.ek;
@@ -141,7 +141,7 @@ import unnamed.ep;
 import unnamed.eq;
 import unnamed.er;
 import unnamed.es;
-import unnamed.et;
+import unnamed.ResourceArrays;
 import unnamed.eu;
 import unnamed.ey;
 import unnamed.f;
@@ -164,11 +164,11 @@ public abstract class ClassManager {
             } else if (str.equals("Browser")) {
                   Browser.staticClinitSuperClone();
             } else if (str.equals("C")) {
-                  C.staticClinitSuperClone();
+                  StorageTask.staticClinitSuperClone();
             } else if (str.equals("Code")) {
                   Code.staticClinitSuperClone();
             } else if (str.equals("I")) {
-                  I.staticClinitSuperClone();
+                  PlatformStream.staticClinitSuperClone();
             } else if (str.equals("J")) {
                   J.staticClinitSuperClone();
             } else if (str.equals("Z")) {
@@ -200,15 +200,15 @@ public abstract class ClassManager {
             } else if (str.equals("dy")) {
                   dy.staticClinitSuperClone();
             } else if (str.equals("dz")) {
-                  dz.staticClinitSuperClone();
+                  Block.staticClinitSuperClone();
             } else if (str.equals("ea")) {
-                  ea.staticClinitSuperClone();
+                  EngineConfig.staticClinitSuperClone();
             } else if (str.equals("eb")) {
                   eb.staticClinitSuperClone();
             } else if (str.equals("ec")) {
                   ec.staticClinitSuperClone();
             } else if (str.equals("ed")) {
-                  ed.staticClinitSuperClone();
+                  DispatchThread.staticClinitSuperClone();
             } else if (str.equals("l")) {
                   StreamRequestThread.staticClinitSuperClone();
             } else if (str.equals("n")) {
@@ -248,7 +248,7 @@ public abstract class ClassManager {
             } else if (str.equals("teldetec.microedition.lcdui.MIDhack")) {
                   MIDhack.staticClinitSuperClone();
             } else if (str.equals("ef")) {
-                  ef.staticClinitSuperClone();
+                  TextList.staticClinitSuperClone();
             } else if (str.equals("aa")) {
                   aa.staticClinitSuperClone();
             } else if (str.equals("ab")) {
@@ -298,7 +298,7 @@ public abstract class ClassManager {
             } else if (str.equals("ay")) {
                   ay.staticClinitSuperClone();
             } else if (str.equals("eg")) {
-                  eg.staticClinitSuperClone();
+                  MenuList.staticClinitSuperClone();
             } else if (str.equals("ba")) {
                   ba.staticClinitSuperClone();
             } else if (str.equals("bb")) {
@@ -452,7 +452,7 @@ public abstract class ClassManager {
             } else if (str.equals("es")) {
                   es.staticClinitSuperClone();
             } else if (str.equals("et")) {
-                  et.staticClinitSuperClone();
+                  ResourceArrays.staticClinitSuperClone();
             } else if (str.equals("eu")) {
                   eu.staticClinitSuperClone();
             } else if (str.equals("w")) {
@@ -473,11 +473,11 @@ public abstract class ClassManager {
             } else if (str.equals("Browser")) {
                   Browser.staticSuperCleaningRoutine();
             } else if (str.equals("C")) {
-                  C.staticSuperCleaningRoutine();
+                  StorageTask.staticSuperCleaningRoutine();
             } else if (str.equals("Code")) {
                   Code.staticSuperCleaningRoutine();
             } else if (str.equals("I")) {
-                  I.staticSuperCleaningRoutine();
+                  PlatformStream.staticSuperCleaningRoutine();
             } else if (str.equals("J")) {
                   J.staticSuperCleaningRoutine();
             } else if (str.equals("Z")) {
@@ -509,15 +509,15 @@ public abstract class ClassManager {
             } else if (str.equals("dy")) {
                   dy.staticSuperCleaningRoutine();
             } else if (str.equals("dz")) {
-                  dz.staticSuperCleaningRoutine();
+                  Block.staticSuperCleaningRoutine();
             } else if (str.equals("ea")) {
-                  ea.staticSuperCleaningRoutine();
+                  EngineConfig.staticSuperCleaningRoutine();
             } else if (str.equals("eb")) {
                   eb.staticSuperCleaningRoutine();
             } else if (str.equals("ec")) {
                   ec.staticSuperCleaningRoutine();
             } else if (str.equals("ed")) {
-                  ed.staticSuperCleaningRoutine();
+                  DispatchThread.staticSuperCleaningRoutine();
             } else if (str.equals("l")) {
                   StreamRequestThread.staticSuperCleaningRoutine();
             } else if (str.equals("n")) {
@@ -557,7 +557,7 @@ public abstract class ClassManager {
             } else if (str.equals("teldetec.microedition.lcdui.MIDhack")) {
                   MIDhack.staticSuperCleaningRoutine();
             } else if (str.equals("ef")) {
-                  ef.staticSuperCleaningRoutine();
+                  TextList.staticSuperCleaningRoutine();
             } else if (str.equals("aa")) {
                   aa.staticSuperCleaningRoutine();
             } else if (str.equals("ab")) {
@@ -607,7 +607,7 @@ public abstract class ClassManager {
             } else if (str.equals("ay")) {
                   ay.staticSuperCleaningRoutine();
             } else if (str.equals("eg")) {
-                  eg.staticSuperCleaningRoutine();
+                  MenuList.staticSuperCleaningRoutine();
             } else if (str.equals("ba")) {
                   ba.staticSuperCleaningRoutine();
             } else if (str.equals("bb")) {
@@ -761,7 +761,7 @@ public abstract class ClassManager {
             } else if (str.equals("es")) {
                   es.staticSuperCleaningRoutine();
             } else if (str.equals("et")) {
-                  et.staticSuperCleaningRoutine();
+                  ResourceArrays.staticSuperCleaningRoutine();
             } else if (str.equals("eu")) {
                   eu.staticSuperCleaningRoutine();
             } else if (str.equals("w")) {

@@ -102,7 +102,7 @@ public abstract class Channel extends CommandQueue implements ItemListener
 	}
 
 	// the icons shown before the name: a letter while messages are unread
-	public void addElements(CommandAction[] elements)
+	public void addElements(Icon[] elements)
 	{
 		if(0 < pending)
 			elements[0] = Message.icons.get(3);

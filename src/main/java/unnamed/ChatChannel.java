@@ -74,7 +74,7 @@ public final class ChatChannel extends Channel implements ItemListener {
    public final void onEvent(String msg, String eid) {
    }
 
-   public final void addElements(CommandAction[] elements) {
+   public final void addElements(Icon[] elements) {
       if (!this.channelFlag) {
          super.addElements(elements);
       }
@@ -285,27 +285,27 @@ public final class ChatChannel extends Channel implements ItemListener {
          commands.clear();
          if (this.statusFlag) {
             if (this.isConnected()) {
-               commands.addLocalized("i0", (CommandAction)null, 1);
+               commands.addLocalized("i0", (Icon)null, 1);
                commands.setSelectedId(1);
             } else {
-               commands.addLocalized("N", (CommandAction)null, 0);
-               commands.addLocalized("v2", (CommandAction)null, 3);
-               commands.addLocalized("Q3", (CommandAction)null, 4);
+               commands.addLocalized("N", (Icon)null, 0);
+               commands.addLocalized("v2", (Icon)null, 3);
+               commands.addLocalized("Q3", (Icon)null, 4);
                commands.setSelectedId(0);
             }
          }
 
          if (this.channelFlag) {
             if (this.isConnected()) {
-               commands.addLocalized("i0", (CommandAction)null, 7);
-               commands.addLocalized("s1", (CommandAction)null, 1037);
+               commands.addLocalized("i0", (Icon)null, 7);
+               commands.addLocalized("s1", (Icon)null, 1037);
                commands.setSelectedId(7);
             } else {
-               commands.addLocalized("N", (CommandAction)null, 6);
+               commands.addLocalized("N", (Icon)null, 6);
                commands.setSelectedId(6);
             }
 
-            commands.addLocalized("62", (CommandAction)null, 8);
+            commands.addLocalized("62", (Icon)null, 8);
          }
 
          if ((this.isConnected() && this.channelFlag && this.canSend()) || this.subChannel) {
@@ -314,17 +314,17 @@ public final class ChatChannel extends Channel implements ItemListener {
          }
 
          if (this.subChannel || this.statusFlag) {
-            commands.addLocalized("61", (CommandAction)null, 1012);
+            commands.addLocalized("61", (Icon)null, 1012);
          }
 
          if (this.subChannel) {
             this.addCommands(commands);
          } else {
-            commands.addLocalized("z1", (CommandAction)null, 1038);
+            commands.addLocalized("z1", (Icon)null, 1038);
          }
 
          if (this.isConnected() && !this.statusFlag) {
-            commands.addLocalized("W3", (CommandAction)null, 1016);
+            commands.addLocalized("W3", (Icon)null, 1016);
          }
 
          commands.listener = this;
@@ -335,7 +335,7 @@ public final class ChatChannel extends Channel implements ItemListener {
    protected final void addCommands(CommandList commands) {
       if (this.network.isOnline()) {
          if (this.channelFlag && this.isRegistered()) {
-            commands.addLocalized("c", (CommandAction)null, 9);
+            commands.addLocalized("c", (Icon)null, 9);
          }
 
          if (this.statusFlag) {
@@ -347,7 +347,7 @@ public final class ChatChannel extends Channel implements ItemListener {
                commands.addRaw("E2", 1004);
             }
 
-            commands.addLocalized("c", (CommandAction)null, 5);
+            commands.addLocalized("c", (Icon)null, 5);
             commands.addRaw("y2", 11);
          }
       }

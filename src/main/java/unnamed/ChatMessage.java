@@ -59,7 +59,7 @@ public final class ChatMessage extends Message {
     CalraRel.classLoaded("am");
   }
   
-  public final CommandAction getIcon() {
+  public final Icon getIcon() {
     return Message.icons.get(3);
   }
   

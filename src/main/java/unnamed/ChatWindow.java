@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import calrarel.CalraRel;
 
 // the chat of a channel: its messages, one item each (icon, who, text); writable while active, in its input at the bottom
-public final class ChatWindow extends ef
+public final class ChatWindow extends TextList
 {
 	private Channel chat;
 	private boolean active = true;

@@ -16,9 +16,9 @@ public final class CommandList
 		selected = 0;
 	}
 
-	public final void add(String label, CommandAction action, int id)
+	public final void add(String label, Icon action, int id)
 	{
-		entries.addElement(new Command2(label, action, id));
+		entries.addElement(new CommandEntry(label, action, id));
 	}
 
 	public final void addRaw(String label, int id)
@@ -26,7 +26,7 @@ public final class CommandList
 		add(Localizer.translate(label), null, id);
 	}
 
-	public final void addLocalized(String label, CommandAction action, int id)
+	public final void addLocalized(String label, Icon action, int id)
 	{
 		add(Localizer.localize(label), action, id);
 	}
@@ -36,19 +36,19 @@ public final class CommandList
 		addLocalized(null, null, -10001);
 	}
 
-	public final void setCommand(int id, String label, CommandAction action)
+	public final void setCommand(int id, String label, Icon action)
 	{
 		int index;
 		if((index = indexOfId(id)) >= 0)
 		{
-			Command2 entry;
+			CommandEntry entry;
 			(entry = getEntry(index)).label = label;
 			entry.action = action;
 			return;
 		}
 	}
 
-	public final void setLocalizedCommand(int id, String label, CommandAction action)
+	public final void setLocalizedCommand(int id, String label, Icon action)
 	{
 		setCommand(id, Localizer.localize(label), action);
 	}
@@ -92,9 +92,9 @@ public final class CommandList
 		selected = Math.max(0, indexOfId(id));
 	}
 
-	final Command2 getEntry(int index)
+	final CommandEntry getEntry(int index)
 	{
-		return (Command2)entries.elementAt(index);
+		return (CommandEntry)entries.elementAt(index);
 	}
 
 	final int getEntryId(int index)

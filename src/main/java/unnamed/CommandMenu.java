@@ -30,7 +30,7 @@ public final class CommandMenu extends FocusableList
 
 	protected final int getItemHeight(int index)
 	{
-		CommandAction icon = commands.getEntry(index).action;
+		Icon icon = commands.getEntry(index).action;
 		int height = GraphicsContext.fonts[0].getHeight();
 		if(icon != null && icon.image != null)
 			height = Math.max(height, icon.image.getHeight());
@@ -39,7 +39,7 @@ public final class CommandMenu extends FocusableList
 
 	protected final void paintItem(GraphicsContext g, int index, int y, int width, int height, int skip, int to)
 	{
-		Command2 entry = commands.getEntry(index);
+		CommandEntry entry = commands.getEntry(index);
 		Font font = GraphicsContext.fonts[0];
 		int x = 3;
 		if(entry.action != null && entry.action.image != null)

@@ -10,7 +10,7 @@ import calrarel.CalraRel;
 
 // the channels of the session's network, a line each: the name shown, its label and its unread messages;
 // FIRE opens the channel's menu, the soft key menu adds a conference, shows the accounts or ends the client
-public final class ContactList extends eg implements ItemListener
+public final class ContactList extends MenuList implements ItemListener
 {
 	private CommandList commands = new CommandList();
 	private AccountController accounts;

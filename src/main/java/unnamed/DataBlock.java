@@ -8,7 +8,7 @@ import calrarel.CalraRel;
 /**
  * A block header whose fields depend on its layout (-1, 1, 2 or 3).
  */
-public final class DataBlock extends dz {
+public final class DataBlock extends Block {
 
    public boolean hasChecksum;
    public byte[] bytes;

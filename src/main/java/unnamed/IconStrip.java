@@ -7,7 +7,7 @@ import calrarel.CalraRel;
 // square icons side by side in one image, as high as the image
 public final class IconStrip
 {
-	private CommandAction[] icons;
+	private Icon[] icons;
 
 	static
 	{
@@ -22,9 +22,9 @@ public final class IconStrip
 			Image strip = Image.createImage(CalraRel.getResourceAsStream(IconStrip.class, resource, "IconStrip"));
 			int size = strip.getHeight();
 			IconStrip result = new IconStrip();
-			result.icons = new CommandAction[strip.getWidth() / size];
+			result.icons = new Icon[strip.getWidth() / size];
 			for(int i = 0; i < result.icons.length; ++i)
-				result.icons[i] = new CommandAction(Image.createImage(strip, i * size, 0, size, size, 0));
+				result.icons[i] = new Icon(Image.createImage(strip, i * size, 0, size, size, 0));
 			return result;
 		}
 		catch(Exception e)
@@ -34,7 +34,7 @@ public final class IconStrip
 	}
 
 	// null past the last icon
-	public final CommandAction get(int i)
+	public final Icon get(int i)
 	{
 		return 0 <= i && i < icons.length ? icons[i] : null;
 	}

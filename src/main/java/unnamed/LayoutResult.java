@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 import calrarel.CalraRel;
 
-// a text laid out by TextLayout: its runs (a String or a CommandAction icon each) placed in lines
+// a text laid out by TextLayout: its runs (a String or a Icon icon each) placed in lines
 public final class LayoutResult
 {
 	public int id;
@@ -46,9 +46,9 @@ public final class LayoutResult
 			int top = ys[i];
 			if(top + fonts[styles[i]].getHeight() <= skip || top >= skip + height)
 				continue;
-			if(items[i] instanceof CommandAction)
+			if(items[i] instanceof Icon)
 			{
-				Image image = ((CommandAction)items[i]).image;
+				Image image = ((Icon)items[i]).image;
 				if(image != null)
 					g.drawImage(image, x + xs[i], y + top - skip, image.getWidth(), image.getHeight());
 				continue;

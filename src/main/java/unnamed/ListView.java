@@ -3,7 +3,7 @@ package unnamed;
 import calrarel.CalraRel;
 
 // a list of texts with ids, one of them marked (bold), and its commands: the soft key menu, back and FIRE
-public final class ListView extends ef
+public final class ListView extends TextList
 {
 	private CommandList commands;
 

@@ -25,9 +25,9 @@ public abstract class Message {
   
   public final void setIcon(int i) {
     if (layout != null) {
-      CommandAction icon = icons.get(i);
+      Icon icon = icons.get(i);
       for (int i1 = 0; i1 < layout.items.length; i1++) {
-        if (layout.items[i1] instanceof CommandAction) {
+        if (layout.items[i1] instanceof Icon) {
           layout.items[i1] = icon;
           break;
         }
@@ -111,7 +111,7 @@ public abstract class Message {
   
   private String cachedText;
   
-  public CommandAction getIcon() {
+  public Icon getIcon() {
     return null;
   }
   

@@ -47,7 +47,7 @@ public final class StatusMessage extends Message {
     CalraRel.classLoaded("an");
   }
   
-  public final CommandAction getIcon() {
+  public final Icon getIcon() {
     if (9 == kind)
       return null; 
     return Message.icons.get((7 == kind) ? 1 : 0);

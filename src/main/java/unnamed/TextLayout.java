@@ -134,7 +134,7 @@ public final class TextLayout
 	}
 
 	// an icon placed in the line like a word
-	public final void addIcon(CommandAction icon)
+	public final void addIcon(Icon icon)
 	{
 		if(icon == null || icon.image == null)
 			return;

@@ -13,7 +13,7 @@ import unnamed.ListView;
 import unnamed.MenuScreen;
 import unnamed.TextEditor;
 
-/** Job 1: Jimm starts with the account list (its add entry), an account is added by keys, Back shows the contact list, its Back exits, the account stays. */
+/** Jimm starts with the account list (its add entry), an account is added by keys, Back shows the contact list, its Back exits, the account stays. */
 public class JimmTest {
 
       static DisplayAccess display() {

@@ -139,7 +139,7 @@ public class DownLoadTest {
             return Files.readAllBytes(Phone.file(path).toPath());
       }
 
-      /** Job 6: an http link is fetched into missing folders, named by Content-Disposition, with the host's cookie. */
+      /** An http link is fetched into missing folders, named by Content-Disposition, with the host's cookie. */
       @Test
       public void downloadNamedByServer() throws Exception {
             clean();
@@ -170,7 +170,7 @@ public class DownLoadTest {
             assertTrue(load.l.message, load.l.message.startsWith("Сбой сети") && load.l.message.indexOf("Connect") > 0);
       }
 
-      /** Jobs 6, 7: a partial download survives a restart, resumes with Range, and the manager's menus work. */
+      /** A partial download survives a restart, resumes with Range, and the manager's menus work. */
       @Test
       public void managerResumesAfterRestart() throws Exception {
             clean();

@@ -67,7 +67,7 @@ public class PanelTest {
             m.invoke(null);
       }
 
-      /** Job 11: what the game draws on getGraphics() is on the screen after flushGraphics(). */
+      /** What the game draws on getGraphics() is on the screen after flushGraphics(). */
       @Test
       public void gamePanelFlushShowsDrawing() throws Exception {
             Graphics g = board.getGraphics();
@@ -77,7 +77,7 @@ public class PanelTest {
             assertTrue(shown(0x12AB34));
       }
 
-      /** Job 5: held, the menu key opens the menu; UP/DOWN move, FIRE takes; a short press goes to the game. */
+      /** Held, the menu key opens the menu; UP/DOWN move, FIRE takes; a short press goes to the game. */
       @Test
       public void menuKey() throws Exception {
             assertEquals(49, Panel.key); // property menukey, nothing stored
@@ -116,7 +116,7 @@ public class PanelTest {
             assertFalse(Game.keys.toString(), Game.keys.toString().contains("D-"));
       }
 
-      /** Job 8: Настройки stores backup file, download folder and menu key in chen_set_rms. */
+      /** Настройки stores backup file, download folder and menu key in chen_set_rms. */
       @Test
       public void settingsSurviveRestart() throws Exception {
             MIDlet.setSys(board);
@@ -150,7 +150,7 @@ public class PanelTest {
             Phone.waitFor(List.class);
       }
 
-      /** Job 9: the cookie manager adds, edits, deletes and saves to chen_cookie_rms. */
+      /** The cookie manager adds, edits, deletes and saves to chen_cookie_rms. */
       @Test
       public void cookieManager() throws Exception {
             MIDlet.setSys(board);
@@ -187,7 +187,7 @@ public class PanelTest {
             return alert.getTitle();
       }
 
-      /** Job 10: Экспорт Backup writes every record store to the backup file, Импорт Backup restores them. */
+      /** Экспорт Backup writes every record store to the backup file, Импорт Backup restores them. */
       @Test
       public void backupExportImport() throws Exception {
             RecordStore rs = RecordStore.openRecordStore("game_rms", true);

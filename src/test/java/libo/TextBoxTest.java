@@ -45,7 +45,7 @@ public class TextBoxTest {
             return (javax.microedition.lcdui.TextBox) Phone.waitFor(javax.microedition.lcdui.TextBox.class);
       }
 
-      /** Job 4: libo.TextBox, the same multi-buffer on record store chen_cut_rms. */
+      /** Libo.TextBox, the same multi-buffer on record store chen_cut_rms. */
       @Test
       public void multiBuffer() throws Exception {
             final Vector seen = new Vector();

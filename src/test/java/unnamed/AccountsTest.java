@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import calrarel.Phone;
 
-/** Job 2: accounts are added, edited, made current and deleted from the account list of Jimm. */
+/** Accounts are added, edited, made current and deleted from the account list of Jimm. */
 public class AccountsTest {
 
       static ListView list;

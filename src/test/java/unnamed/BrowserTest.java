@@ -18,7 +18,7 @@ import org.microemu.MIDletBridge;
 
 import calrarel.Phone;
 
-/** Job 1: Browser starts with the page view on screen, pauses and resumes on the same engine, and exits. */
+/** Browser starts with the page view on screen, pauses and resumes on the same engine, and exits. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BrowserTest {
 

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import calrarel.Phone;
 
-/** Job 1: conferences, their private chats and gateways (ChatChannel on the chat model and the ServerWindow stand-in). */
+/** Conferences, their private chats and gateways (ChatChannel on the chat model and the ServerWindow stand-in). */
 public class ChatChannelTest {
 
       static final String ROOM = "talk@conference.jabber.ru";

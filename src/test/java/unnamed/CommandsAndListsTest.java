@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import calrarel.Phone;
 
-/** Jobs 4 and 5: command menus of a CommandList; the lists ef and eg, their soft keys and FIRE. */
+/** Command menus of a CommandList; the lists TextList and MenuList, their soft keys and FIRE. */
 public class CommandsAndListsTest implements ItemListener {
 
       static ListView accounts;
@@ -57,7 +57,7 @@ public class CommandsAndListsTest implements ItemListener {
       @Test
       public void menuShowsLabelsIconsAndSelectionAndRunsTheCommand() throws Exception {
             CommandList list = commands();
-            CommandAction icon = new CommandAction(Image.createImage(6, 6));
+            Icon icon = new Icon(Image.createImage(6, 6));
             list.addLocalized("a", icon, 1);
             list.addRaw("a", 2);
             list.addCloseCommand();
@@ -99,7 +99,7 @@ public class CommandsAndListsTest implements ItemListener {
             assertEquals(2, calls.size());
       }
 
-      class Chat extends ef {
+      class Chat extends TextList {
             CommandList commands = commands();
 
             Chat() {
@@ -155,7 +155,7 @@ public class CommandsAndListsTest implements ItemListener {
             Hand.press(-7);
             until(accounts);
             assertEquals(2, calls.size());
-            ef e = new ef("e");
+            TextList e = new TextList("e");
             assertNull(e.getSelectedText());
             e.setCommand(1, 1);
             e.handleKey(0, 1048577, 1); // no listener
@@ -165,7 +165,7 @@ public class CommandsAndListsTest implements ItemListener {
       public void egOpensItsMenuAndClosesThroughItsListener() throws Exception {
             final CommandList list = commands();
             list.addRaw("close", -10002);
-            eg screen = new eg("eg") {
+            MenuList screen = new MenuList("eg") {
                   protected CommandList getListener() {
                         return list;
                   }

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import calrarel.Phone;
 
-/** Issue 10: from Jimm's start to a conference, its chat, its input and back to the contact list. */
+/** From Jimm's start to a conference, its chat, its input and back to the contact list. */
 public class ContactListTest {
 
       static final String ROOM = "talk@conference.jabber.example";

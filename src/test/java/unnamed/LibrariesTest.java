@@ -23,7 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import calrarel.Phone;
 import teldetec.microedition.lcdui.TB;
 
-/** Job 2: the patch libraries' keys and screens work on Browser's page view. */
+/** The patch libraries' keys and screens work on Browser's page view. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LibrariesTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import calrarel.Phone;
 
-/** Job 3: the form's text inputs, checkbox, choice, level, label and image, read back; its soft keys. */
+/** The form's text inputs, checkbox, choice, level, label and image, read back; its soft keys. */
 public class MenuScreenTest implements ItemListener {
 
       static ListView list;

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import calrarel.Phone;
 
-/** Job 2: ChatMessage, StatusMessage and Message over the chat model. */
+/** ChatMessage, StatusMessage and Message over the chat model. */
 public class MessagesTest {
 
       static final String ROOM = "talk@conference.jabber.ru";

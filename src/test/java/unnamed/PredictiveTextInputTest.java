@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import calrarel.Phone;
 
-/** Job 3: the chat's text input, phone keys (multi-tap) and qwerty, over the key maps. */
+/** The chat's text input, phone keys (multi-tap) and qwerty, over the key maps. */
 public class PredictiveTextInputTest {
 
       static final String ROOM = "talk@conference.jabber.ru";

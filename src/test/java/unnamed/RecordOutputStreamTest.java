@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import calrarel.Phone;
 
-/** Job 5: RecordOutputStream with ExposedByteStream; job 6: Utf8Decoder. */
+/** RecordOutputStream with ExposedByteStream; Utf8Decoder. */
 public class RecordOutputStreamTest {
 
    @BeforeClass

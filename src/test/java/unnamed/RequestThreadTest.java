@@ -21,7 +21,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-/** Job 1: requests to a server on 127.0.0.1 answering in the engine's protocol. */
+/** Requests to a server on 127.0.0.1 answering in the engine's protocol. */
 public class RequestThreadTest {
 
    static HttpServer server;

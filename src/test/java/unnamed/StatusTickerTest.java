@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import calrarel.Phone;
 
-/** Job 6: the status ticker blinks a status on a list's title, keeps it on a text editor, then clears it. */
+/** The status ticker blinks a status on a list's title, keeps it on a text editor, then clears it. */
 public class StatusTickerTest {
 
       static ListView list;

@@ -40,7 +40,7 @@ public class CanvasTest {
             return null;
       }
 
-      /** Job 1: the screenshot key saves the canvas as a PNG that decodes to the canvas's pixels. */
+      /** The screenshot key saves the canvas as a PNG that decodes to the canvas's pixels. */
       @Test
       public void screenshotKeySavesCanvasAsPng() throws Exception {
             Graphics g = board.getGraphics();
@@ -89,7 +89,7 @@ public class CanvasTest {
             return form;
       }
 
-      /** Job 2: the setup key's form; Сохранить stores the settings in agrj_jie, Отмена leaves them. */
+      /** The setup key's form; Сохранить stores the settings in agrj_jie, Отмена leaves them. */
       @Test
       public void setupFormStoresSettings() throws Exception {
             // nothing stored yet: the MIDlet's properties gave them

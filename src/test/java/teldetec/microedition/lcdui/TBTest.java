@@ -45,7 +45,7 @@ public class TBTest {
             return (TextBox) Phone.waitFor(TextBox.class);
       }
 
-      /** Job 3: TB's multi-buffer on record store TWFtdW43TW9k. */
+      /** TB's multi-buffer on record store TWFtdW43TW9k. */
       @Test
       public void multiBuffer() throws Exception {
             final Vector seen = new Vector();

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import calrarel.CalraRel;
 
-public class ef extends FocusableList {
+public class TextList extends FocusableList {
 	public Vector items = new Vector();
 	private int pendingCommand = -1;
 	public int commandId = -1;
@@ -106,7 +106,7 @@ public class ef extends FocusableList {
 		commandId = id;
 	}
 
-	public ef(String title) {
+	public TextList(String title) {
 		super(title);
 		addSoftKey("F1", null, "v", false);
 	}
@@ -124,7 +124,7 @@ public class ef extends FocusableList {
 
 	public void handleKey(int type, int keyCode, int mods) {
 		if (mods == (1)) {
-			ef self = this;
+			TextList self = this;
 
 			switch (keyCode) {
 			case 1048576: {

@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-public abstract class eg extends FocusableList {
+public abstract class MenuList extends FocusableList {
 	static {
 		CalraRel.classLoaded("eg");
 	}
@@ -14,7 +14,7 @@ public abstract class eg extends FocusableList {
 	public static void staticSuperCleaningRoutine() {
 	}
 
-	public eg(String s) {
+	public MenuList(String s) {
 		super(s);
 		addSoftKey("F1", null, "v", false);
 	}

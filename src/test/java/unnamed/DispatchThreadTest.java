@@ -9,8 +9,8 @@ import org.junit.Test;
 
 import calrarel.Phone;
 
-/** Job 5: ed dispatches the engine's display or its action on a thread of its own. */
-public class EdTest {
+/** DispatchThread dispatches the engine's display or its action on a thread of its own. */
+public class DispatchThreadTest {
 
       @BeforeClass
       public static void start() throws Exception {
@@ -23,14 +23,14 @@ public class EdTest {
             Engine engine = Browser.session;
             Form form = new Form("f");
             engine.screen = form;
-            new ed(engine).start();
+            new DispatchThread(engine).start();
             assertSame(form, Phone.waitFor(Form.class));
             engine.screen = null;
-            new ed(engine).start();
+            new DispatchThread(engine).start();
             Phone.waitFor(Engine.PageView.class);
 
             engine.pending = "file:///E:/x.txt";
-            ed t = new ed(engine, 0);
+            DispatchThread t = new DispatchThread(engine, 0);
             t.start();
             t.join();
             assertNull(engine.pending);

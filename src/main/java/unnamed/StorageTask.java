@@ -4,7 +4,7 @@ import teldetec.microedition.lcdui.TB;
 
 import calrarel.CalraRel;
 
-public final class C extends Thread
+public final class StorageTask extends Thread
 {
 	private Platform owner;
 	public OverlayRequest request;
@@ -23,18 +23,18 @@ public final class C extends Thread
 	{
 		if(mode != 2)
 		{
-			C self = this;
+			StorageTask self = this;
 			if(mode != 1)
 			{
-				C current = self;
+				StorageTask current = self;
 				if(self.mode != -1)
 				{
-					C task = current;
+					StorageTask task = current;
 					Browser.session.attach(task.owner);
 					Browser.session.storage.open(task.path);
 					return;
 				}
-				C task = current;
+				StorageTask task = current;
 				if(Browser.session.storage.save(task.path, task.request.data))
 				{
 					String fileName = task.path.substring(task.path.lastIndexOf(47) + 1);
@@ -52,13 +52,13 @@ public final class C extends Thread
 		}
 	}
 
-	public C(Platform owner, String path)
+	public StorageTask(Platform owner, String path)
 	{
 		this.owner = owner;
 		this.path = path;
 	}
 
-	public C(OverlayRequest r, String path)
+	public StorageTask(OverlayRequest r, String path)
 	{
 		super();
 		mode = -1;
@@ -66,14 +66,14 @@ public final class C extends Thread
 		this.path = path;
 	}
 
-	public C(OverlayRequest r)
+	public StorageTask(OverlayRequest r)
 	{
 		super();
 		mode = 1;
 		overlayRequest = r;
 	}
 
-	public C(TB t)
+	public StorageTask(TB t)
 	{
 		super();
 		mode = 2;

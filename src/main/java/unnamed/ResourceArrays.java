@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 import calrarel.CalraRel;
 
-public final class et  
+public final class ResourceArrays  
 {
     static {
         CalraRel.classLoaded("et");

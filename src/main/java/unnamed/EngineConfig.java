@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import calrarel.CalraRel;
 
-public final class ea extends Engine {
+public final class EngineConfig extends Engine {
 	public static boolean cacheFilled;
 	public static int mode = -1;
 	public static boolean measureByRuntime;
@@ -65,7 +65,7 @@ public final class ea extends Engine {
 		fontSize = 0;
 		debugMode = false;
 	}
-	public ea() {
+	public EngineConfig() {
 		super(0, 0);
 	}
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 import calrarel.CalraRel;
 
-public abstract class dz {
+public abstract class Block {
 	static {
 		CalraRel.classLoaded("dz");
 	}
@@ -22,8 +22,8 @@ public abstract class dz {
 
 	public final int compareTo(Object o) {
 		int i;
-		if ((i = getRank() - ((dz) o).getRank()) == 0)
-			return getTag() - ((dz) o).getTag();
+		if ((i = getRank() - ((Block) o).getRank()) == 0)
+			return getTag() - ((Block) o).getTag();
 		return i;
 	}
 

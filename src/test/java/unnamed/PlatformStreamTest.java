@@ -13,8 +13,8 @@ import org.junit.Test;
 
 import calrarel.Phone;
 
-/** Job 4: I, the stream that the platform fills. */
-public class ITest {
+/** PlatformStream, the stream that the platform fills. */
+public class PlatformStreamTest {
 
       @BeforeClass
       public static void start() throws Exception {
@@ -22,8 +22,8 @@ public class ITest {
             Phone.waitFor(Engine.PageView.class);
       }
 
-      static I stream(InputStream source) {
-            I s = new I();
+      static PlatformStream stream(InputStream source) {
+            PlatformStream s = new PlatformStream();
             s.owner = new Platform(source);
             return s;
       }
@@ -31,7 +31,7 @@ public class ITest {
       @Test
       public void readWaitsUntilPlatformHasFilledBufferThenEnds() throws Exception {
             PipedOutputStream writer = new PipedOutputStream();
-            I s = stream(new PipedInputStream(writer));
+            PlatformStream s = stream(new PipedInputStream(writer));
             new Thread() {
                   public void run() {
                         try {
@@ -53,14 +53,14 @@ public class ITest {
 
       @Test
       public void closedStreamAndFailingSourceThrowWithPlatformsText() throws Exception {
-            I closed = stream(new ByteArrayInputStream(new byte[5]));
+            PlatformStream closed = stream(new ByteArrayInputStream(new byte[5]));
             closed.finish(false);
             try {
                   closed.read(new byte[5], 0, 5);
                   fail();
             } catch (IOException expected) {
             }
-            I broken = stream(new InputStream() {
+            PlatformStream broken = stream(new InputStream() {
                   public int read() throws IOException {
                         throw new IOException("broken");
                   }
@@ -76,7 +76,7 @@ public class ITest {
       @Test
       public void readTimesOut() throws Exception {
             Platform.timeout = 100;
-            I s = stream(new PipedInputStream(new PipedOutputStream()));
+            PlatformStream s = stream(new PipedInputStream(new PipedOutputStream()));
             try {
                   s.read(new byte[5], 0, 5);
                   fail();
@@ -90,7 +90,7 @@ public class ITest {
       @Test
       public void closeSendsCommandSixAbortReportsFailureWithStatus() throws Exception {
             final boolean[] closed = new boolean[1];
-            I s = stream(new ByteArrayInputStream(new byte[0]) {
+            PlatformStream s = stream(new ByteArrayInputStream(new byte[0]) {
                   public void close() {
                         closed[0] = true;
                   }

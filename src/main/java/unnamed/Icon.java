@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 import calrarel.CalraRel;
 
 // the icon a command or a layout item carries
-public final class CommandAction
+public final class Icon
 {
 	public Image image;
 
@@ -14,7 +14,7 @@ public final class CommandAction
 		CalraRel.classLoaded("CommandAction");
 	}
 
-	public CommandAction(Image image)
+	public Icon(Image image)
 	{
 		this.image = image;
 	}

@@ -15,8 +15,8 @@ import org.junit.Test;
 import calrarel.Phone;
 import teldetec.microedition.lcdui.TB;
 
-/** Job 3: C opens stored pages, saves overlay data and answers the page, refreshes text boxes. */
-public class CTest {
+/** StorageTask opens stored pages, saves overlay data and answers the page, refreshes text boxes. */
+public class StorageTaskTest {
 
       static Engine engine;
 
@@ -38,7 +38,7 @@ public class CTest {
             out.write("\u041f\u0440\u0438\u0432\u0435\u0442".getBytes("UTF-8"));
             out.close();
             Platform p = new Platform(new ByteArrayInputStream(new byte[0]));
-            new C(p, "file:///E:/page.txt").run();
+            new StorageTask(p, "file:///E:/page.txt").run();
             assertSame(p, engine.platform);
             assertEquals("\u041f\u0440\u0438\u0432\u0435\u0442", engine.text);
             assertEquals("file:///E:/page.txt", engine.address);
@@ -48,7 +48,7 @@ public class CTest {
       public void overlayDataIsSavedThenReportedWithItsFileName() throws Exception {
             Object context = new Object();
             OverlayRequest r = new OverlayRequest(engine, context, new byte[] { 1, 2, 3 });
-            new C(r, "file:///E:/overlay.bin").run();
+            new StorageTask(r, "file:///E:/overlay.bin").run();
             File file = Phone.file("E:/overlay.bin");
             assertEquals(3, file.length());
             FileInputStream in = new FileInputStream(file);
@@ -62,7 +62,7 @@ public class CTest {
       public void overlayNotSavedIsNotReportedButFreed() throws Exception {
             int before = engine.sent.size();
             OverlayRequest r = new OverlayRequest(engine, null, new byte[] { 1 });
-            new C(r, "file:///E:/no/such/dir/overlay.bin").run();
+            new StorageTask(r, "file:///E:/no/such/dir/overlay.bin").run();
             assertEquals(before, engine.sent.size());
             assertFalse(r.busy);
       }
@@ -70,14 +70,14 @@ public class CTest {
       @Test
       public void modeOneReportsNothingSaved() {
             Object context = new Object();
-            new C(new OverlayRequest(engine, context, null)).run();
+            new StorageTask(new OverlayRequest(engine, context, null)).run();
             assertArrayEquals(new Object[] { "overlay:7", context, "s=0" }, lastSent());
       }
 
       @Test
       public void modeTwoRefreshesTextBoxText() {
             TB box = new TB("t", "text", 100, TextField.ANY);
-            new C(box).run();
+            new StorageTask(box).run();
             assertEquals("text", box.getString());
       }
 }

@@ -2,13 +2,13 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class Command2
+final class CommandEntry
 {
 	public String label;
-	public CommandAction action;
+	public Icon action;
 	public int id;
 
-	public Command2(String label, CommandAction action, int id)
+	public CommandEntry(String label, Icon action, int id)
 	{
 		this.label = label;
 		this.action = action;

@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-public final class ed extends Thread {
+public final class DispatchThread extends Thread {
 	private Engine owner;
 	public Engine target;
 	public int kind;
@@ -18,11 +18,11 @@ public final class ed extends Thread {
 	public static void staticSuperCleaningRoutine() {
 	}
 
-	public ed(Engine engine) {
+	public DispatchThread(Engine engine) {
 		this.owner = engine;
 	}
 
-	public ed(Engine engine, int marker) {
+	public DispatchThread(Engine engine, int marker) {
 		this.kind = -1;
 		this.target = engine;
 	}

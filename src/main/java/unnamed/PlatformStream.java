@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 import calrarel.CalraRel;
 
-public final class I extends InputStream
+public final class PlatformStream extends InputStream
 {
 	public Platform owner;
 	public int handle;
