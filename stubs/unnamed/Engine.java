@@ -171,11 +171,11 @@ public class Engine
 	}
 
 	/* shows a screen of the engine (null: the page) from DispatchThread's thread */
-	final void show(Displayable s, int m, int f)
+	final void show(Displayable screen, int mode, int flags)
 	{
-		screen = s;
-		mode = m;
-		flags = f;
+		this.screen = screen;
+		this.mode = mode;
+		this.flags = flags;
 		new DispatchThread(this).start();
 	}
 
@@ -262,9 +262,9 @@ public class Engine
 		}
 
 		/* mode and flags are the engine's: 2 for a text box, 0 for the page */
-		public void dispatch(Displayable s, int m, int f)
+		public void dispatch(Displayable screen, int mode, int flags)
 		{
-			Browser.display.setCurrent(s == null ? this : s);
+			Browser.display.setCurrent(screen == null ? this : screen);
 			repaint();
 		}
 
@@ -434,9 +434,9 @@ public class Engine
 	{
 		if (heapTop == heap.length)
 		{
-			int h[] = new int[heap.length * 2];
-			System.arraycopy(heap, 0, h, 0, heapTop);
-			heap = h;
+			int grown[] = new int[heap.length * 2];
+			System.arraycopy(heap, 0, grown, 0, heapTop);
+			heap = grown;
 		}
 		heap[heapTop++] = value;
 	}
@@ -634,10 +634,10 @@ public class Engine
 	{
 		while (n > 0)
 		{
-			int k = (int) in.skip(n);
-			if (k <= 0)
+			int skipped = (int) in.skip(n);
+			if (skipped <= 0)
 				throw new EOFException();
-			n -= k;
+			n -= skipped;
 		}
 	}
 

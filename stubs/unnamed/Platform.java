@@ -107,9 +107,9 @@ public class Platform
 		}
 	}
 
-	public static void notifyFailure(boolean flag)
+	public static void notifyFailure(boolean hasFailed)
 	{
-		failed = flag;
+		failed = hasFailed;
 	}
 
 	/* fills the stream's buffer from the source on a thread of its own: length becomes the count (-1 at the end) */

@@ -5,6 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.Image;
 
@@ -17,8 +18,8 @@ final class PngScreenshot extends Thread
     
     public static int strategy;
 	private Image image;
-	private int state2;
-	private Canvas ss;
+	private int keyCode;
+	private Canvas canvas;
 	private static byte[] png_id;
 	private static byte[] iendChunk;
 	private DeflaterState stream;
@@ -54,12 +55,12 @@ final class PngScreenshot extends Thread
 		crcTable = crc;
 	}
 
-	PngScreenshot(Image image, Canvas s, int state)
+	PngScreenshot(Image image, Canvas canvas, int keyCode)
 	{
 		this.image = image;
 		this.startOffset = 0;
-		this.state2 = state;
-		this.ss = s;
+		this.keyCode = keyCode;
+		this.canvas = canvas;
 	}
 
 	private final byte[] encode(Image image)
@@ -111,14 +112,13 @@ final class PngScreenshot extends Thread
 			finishCompression();
 			byteAS.flush();
 			
-			DeflaterState ds6 = ds;
-			if (ds6.deflater != null)
+			if (ds.deflater != null)
 			{
-				ds6.deflater.end();
-				ds6.deflater = null;
+				ds.deflater.end();
+				ds.deflater = null;
 			}
-			ds6.nextIn = null;
-			ds6.nextOut = null;
+			ds.nextIn = null;
+			ds.nextOut = null;
 			stream = null;
 			System.gc();
 			
@@ -213,20 +213,20 @@ final class PngScreenshot extends Thread
 		try
 		{
 		    Thread.sleep(Canvas.wait);
-			if (state2 == Canvas.jiekey)
+			if (keyCode == Canvas.jiekey)
 			{
 				OutputStream localOutput = null;
 				FileConnection filecon = null;
-				byte[] image = null;
+				byte[] png = null;
 				
 				temp_size = 2048;
 				temp = new byte[2048];
 				stream = new DeflaterState();
-				image = encode(this.image);
+				png = encode(image);
 				try
 				{
 					filecon = (FileConnection) FakeConnector.open(new StringBuffer()
-					        .append(filePrefix).append(System.currentTimeMillis() - 1277000000000L).append(".").append("png").toString(), 2);
+					        .append(filePrefix).append(System.currentTimeMillis() - 1277000000000L).append(".").append("png").toString(), Connector.WRITE);
 					try
 					{
 					    filecon.setWritable(true);
@@ -243,9 +243,9 @@ final class PngScreenshot extends Thread
 					{
 					}
 					localOutput = filecon.openOutputStream();
-					if (image != null)
+					if (png != null)
 					{
-						localOutput.write(image);
+						localOutput.write(png);
 						localOutput.flush();
 					}
 					else
@@ -278,13 +278,13 @@ final class PngScreenshot extends Thread
 			}
 			else
 			{
-			    new SetupForm(ss);
+			    new SetupForm(canvas);
 			}
 		}
 		catch (Throwable t)
 		{
-		    ss.KeyPressed(state2);
-		    ss.KeyReleased(state2);
+		    canvas.KeyPressed(keyCode);
+		    canvas.KeyReleased(keyCode);
 		}
 	}
 
@@ -296,7 +296,7 @@ final class PngScreenshot extends Thread
 		{
 			crc = table[(crc ^ buf[off++]) & 0xff] ^ crc >>> 8;
 		}
-		crc = ( ~crc);
+		crc = ~crc;
 		return crc;
 	}
 

@@ -66,22 +66,22 @@ final class SetupForm extends Form implements CommandListener
        Canvas.jiekey = Integer.parseInt(MIDhack.m.getAppProperty("jiejie"));
        Canvas.setkey = Integer.parseInt(MIDhack.m.getAppProperty("jieset"));
        Canvas.wait = Integer.parseInt(MIDhack.m.getAppProperty("jietime"));
-       String s = MIDhack.m.getAppProperty("MIDlet-1");
-       int i = s.indexOf(',');
-       PngScreenshot.filePrefix = MIDhack.m.getAppProperty("jiedir") + s.substring(0, i) + "Screen";
+       String midlet = MIDhack.m.getAppProperty("MIDlet-1");
+       int comma = midlet.indexOf(',');
+       PngScreenshot.filePrefix = MIDhack.m.getAppProperty("jiedir") + midlet.substring(0, comma) + "Screen";
       } 
      catch (Throwable ignored)
       {}
     }
-   CalraRel.out.println(Canvas.jiekey + "" + "  " + Canvas.setkey + "  " + PngScreenshot.filePrefix);
+   CalraRel.out.println(Canvas.jiekey + "  " + Canvas.setkey + "  " + PngScreenshot.filePrefix);
   }
 
- private static void writeInt(int i, byte buffer[], int offset)
+ private static void writeInt(int value, byte buffer[], int offset)
   {
-   buffer[offset++] = (byte) (i >> 24); 
-   buffer[offset++] = (byte) (i >> 16); 
-   buffer[offset++] = (byte) (i >> 8); 
-   buffer[offset] =  (byte) i;
+   buffer[offset++] = (byte) (value >> 24); 
+   buffer[offset++] = (byte) (value >> 16); 
+   buffer[offset++] = (byte) (value >> 8); 
+   buffer[offset] =  (byte) value;
   }
 
  private static int readInt(byte buffer[], int offset) {
