@@ -21,11 +21,11 @@ public abstract class Block {
 	public abstract int getRank();
 
 	public final int compareTo(Object o) {
-		int i;
-		if ((i = getRank() - ((Block) o).getRank()) == 0)
+		int diff;
+		if ((diff = getRank() - ((Block) o).getRank()) == 0)
 			return getTag() - ((Block) o).getTag();
-		return i;
+		return diff;
 	}
 
-	public abstract int read(DataInput datainput, int i) throws IOException;
+	public abstract int read(DataInput in, int baseOffset) throws IOException;
 }

@@ -33,7 +33,7 @@ public class Browser extends MB
 		paused = true;
 	}
 
-	public void destroyApp(boolean flag)
+	public void destroyApp(boolean unconditional)
 	{
 		destroyed = true;
 		if(session != null)

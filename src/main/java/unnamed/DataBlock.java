@@ -64,11 +64,11 @@ public final class DataBlock extends Block {
 
    /**
     * Reads the block according to its layout; offsets are made absolute by
-    * adding advParsOfs.
+    * adding baseOffset.
     */
-   public final int read(DataInput in, int advParsOfs) throws IOException {
+   public final int read(DataInput in, int baseOffset) throws IOException {
       if (layout == 3) {
-         sizeB = in.readInt() + advParsOfs;
+         sizeB = in.readInt() + baseOffset;
          int format = in.readUnsignedByte();
          kind = (byte) (format & 7);
          isRaw = (format & 8) == 0;
@@ -77,7 +77,7 @@ public final class DataBlock extends Block {
          return sizeB;
       }
       if (layout == 2) {
-         address = in.readInt() + advParsOfs;
+         address = in.readInt() + baseOffset;
          sizeA = in.readUnsignedShort();
          sizeB = in.readUnsignedShort();
          bytes = new byte[sizeA > sizeB ? sizeA : sizeB];
@@ -97,7 +97,7 @@ public final class DataBlock extends Block {
          isRaw = (format & 0x80) == 0;
          address = in.readInt();
          ints = new int[in.readShort()];
-         ints[0] = in.readInt() + advParsOfs;
+         ints[0] = in.readInt() + baseOffset;
 
          for (int m = 1; m < ints.length; m++) {
             ints[m] = in.readInt() + ints[m - 1];

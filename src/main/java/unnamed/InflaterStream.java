@@ -38,14 +38,14 @@ public static InflaterStream create(int aSlot)throws java.io.IOException{
     aSlot &= 0x7FFF;
     aStream.dataIn=new java.io.DataInputStream(new java.io.ByteArrayInputStream(Engine.indexData()));
 
-    Engine med = Engine.current();
+    Engine current = Engine.current();
     // skip the header, then seek to the slot's entry
-    short rv=aStream.dataIn.readShort();
-    Engine.skipFully(aStream.dataIn,rv);
+    short headerLength=aStream.dataIn.readShort();
+    Engine.skipFully(aStream.dataIn,headerLength);
     aStream.dataIn.readShort();
-    int dp=aSlot*6+6+med.entryOffset(aSlot);
-    aStream.limit=med.entryLength(aSlot);
-    Engine.skipFully(aStream.dataIn,dp);
+    int entryStart=aSlot*6+6+current.entryOffset(aSlot);
+    aStream.limit=current.entryLength(aSlot);
+    Engine.skipFully(aStream.dataIn,entryStart);
     return aStream;
 }
 //  Reads one byte from the raw stream
@@ -220,9 +220,9 @@ public final InflaterStream unlink(InflaterStream other){
     return this;
 }
 
-public final java.util.Hashtable takeTable(boolean aFlag){
+public final java.util.Hashtable takeTable(boolean clear){
     java.util.Hashtable result=sharedTable;
-    if(aFlag)sharedTable=null;
+    if(clear)sharedTable=null;
     return result;
 }
 
@@ -247,7 +247,7 @@ public final boolean isReady(){
 
 public final void markFinished(){finished=true;Engine.notifyWaiters(this);}
 
-public final void abort(int end2){failed=true;inEnd=end2;Engine.notifyWaiters(this);}
+public final void abort(int end){failed=true;inEnd=end;Engine.notifyWaiters(this);}
 
 public final void addConsumed(int amount){consumed+=amount;}
 
@@ -390,19 +390,18 @@ public final int read(byte[] b,int off,int len)throws java.io.IOException{
     }
     if(mode==2){
         // hand the request to the engine and wait until it has been served
-        InflaterStream self=this;
-        self.inPos=off;self.pending=len;self.codeLengths=b;
-        Engine.notifyWaiters(self);
-        while(!self.failed){
-            Engine m=self.engine;
-            if(m!=null)m.serviceStream(self);
-            if(self.codeLengths==null){
-                if(self.pending==0)return self.read(b,off,len);
-                else return self.pending;
+        inPos=off;pending=len;codeLengths=b;
+        Engine.notifyWaiters(this);
+        while(!failed){
+            Engine m=engine;
+            if(m!=null)m.serviceStream(this);
+            if(codeLengths==null){
+                if(pending==0)return read(b,off,len);
+                else return pending;
             }
-            Engine.waitOn(self,1000);
+            Engine.waitOn(this,1000);
         }
-        if(self.finished)return -1;
+        if(finished)return -1;
         throw new java.io.IOException();
     }
     if(readPos==limit&&len>0)return -1;

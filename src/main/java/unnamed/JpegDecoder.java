@@ -317,16 +317,16 @@ public final class JpegDecoder {
                                     remaining -= 2;
 
                                     while (remaining > 0) {
-                                        int size = (this.data[this.dataOffset] & 240) >> 4;
-                                        size |= -size;
-                                        size >>>= 31;
+                                        int precision = (this.data[this.dataOffset] & 240) >> 4;
+                                        precision |= -precision;
+                                        precision >>>= 31;
                                         int dequantIndex = this.data[this.dataOffset] & 15;
                                         ++this.dataOffset;
                                         --this.dataRemaining;
                                         --remaining;
                                         this.dequantTables[dequantIndex] = new int[64];
                                         int zigOff;
-                                        if (size != 0) {
+                                        if (precision != 0) {
                                             for (int i = 0; i < 64; ++i) {
                                                 zigOff = zigzag[i];
                                                 this.dequantTables[dequantIndex][i] = ((this.data[this.dataOffset + (zigOff << 1)] & 255) << 8 | this.data[this.dataOffset + (zigOff << 1) + 1] & 255) * quantTable[i];
@@ -740,25 +740,25 @@ public final class JpegDecoder {
     private void outputRows(boolean partialRow) {
         int rowsPerMcu;
         int startRow = (rowsPerMcu = this.maxVerticalSampling << 3) * this.rowsDone;
-        int[] v4Accum = new int[3];
+        int[] vAccum = new int[3];
         int[] vStep = new int[3];
-        int[] cbOffset = new int[3];
-        int[] crOffset = new int[3];
+        int[] hAccum = new int[3];
+        int[] hStep = new int[3];
         int vInit;
-        int hInit;
+        int stride;
         if (this.componentCount == 3) {
-            v4Accum[0] = 0;
+            vAccum[0] = 0;
             vStep[0] = (this.verticalSampling[0] << 11) / this.maxVerticalSampling;
             vInit = (this.horizontalSampling[0] << 11) / this.maxHorizontalSampling;
-            crOffset[0] = vInit;
-            v4Accum[1] = 0;
+            hStep[0] = vInit;
+            vAccum[1] = 0;
             vStep[1] = (this.verticalSampling[1] << 11) / this.maxVerticalSampling;
             vInit = (this.horizontalSampling[1] << 11) / this.maxHorizontalSampling;
-            crOffset[1] = vInit;
-            v4Accum[2] = 0;
+            hStep[1] = vInit;
+            vAccum[2] = 0;
             vStep[2] = (this.verticalSampling[2] << 11) / this.maxVerticalSampling;
             vInit = (this.horizontalSampling[2] << 11) / this.maxHorizontalSampling;
-            crOffset[2] = vInit;
+            hStep[2] = vInit;
         }
 
         if (!partialRow) {
@@ -779,7 +779,7 @@ public final class JpegDecoder {
 
             if (this.componentCount == 3) {
                 int outIndex = (startRow + rowInMcu) * this.imageWidth;
-                int offset;
+                int cbBase;
                 if (partialRow) {
                     outIndex += ((this.blocksPerLine[0] + 1 & -2) << 3) - ((this.mcusLeft / this.mcusPerRestart + 1) * this.maxHorizontalSampling << 3);
                     if (this.pendingOutputOffset == -1) {
@@ -788,38 +788,38 @@ public final class JpegDecoder {
                     outIndex = rowInMcu * this.maxHorizontalSampling << 3;
                 }
 
-                vInit = v4Accum[0] >> 11;
-                hInit = partialRow ? this.horizontalSampling[0] << 3 : this.blocksPerLine[0] << 3;
-                vInit *= hInit;
-                offset = v4Accum[1] >> 11;
-                hInit = partialRow ? this.horizontalSampling[1] << 3 : this.blocksPerLine[1] << 3;
-                offset *= hInit;
-                int crBase = v4Accum[2] >> 11;
-                hInit = partialRow ? this.horizontalSampling[2] << 3 : this.blocksPerLine[2] << 3;
-                crBase *= hInit;
-                v4Accum[0] += vStep[0];
-                v4Accum[1] += vStep[1];
-                v4Accum[2] += vStep[2];
-                cbOffset[2] = 0;
-                cbOffset[1] = 0;
-                cbOffset[0] = 0;
+                vInit = vAccum[0] >> 11;
+                stride = partialRow ? this.horizontalSampling[0] << 3 : this.blocksPerLine[0] << 3;
+                vInit *= stride;
+                cbBase = vAccum[1] >> 11;
+                stride = partialRow ? this.horizontalSampling[1] << 3 : this.blocksPerLine[1] << 3;
+                cbBase *= stride;
+                int crBase = vAccum[2] >> 11;
+                stride = partialRow ? this.horizontalSampling[2] << 3 : this.blocksPerLine[2] << 3;
+                crBase *= stride;
+                vAccum[0] += vStep[0];
+                vAccum[1] += vStep[1];
+                vAccum[2] += vStep[2];
+                hAccum[2] = 0;
+                hAccum[1] = 0;
+                hAccum[0] = 0;
                 if (this.horizontalSampling[0] == 2 && this.horizontalSampling[1] == 1 && this.horizontalSampling[2] == 1) {
                     for (int col = 0; col < this.rowPixels >> 1; ++col) {
                         int y = this.componentSamples[0][vInit + (col << 1)] & 255;
-                        int cb = this.componentSamples[1][offset + col] & 255;
+                        int cb = this.componentSamples[1][cbBase + col] & 255;
                         int cr = this.componentSamples[2][crBase + col] & 255;
                         int rOff = crToRedTable[cr];
                         int bOff = cbToBlueTable[cb];
                         cb -= 128;
                         cr -= 128;
-                        int bOffs = 705 * cb + 1463 * cr + 1024 >> 11;
+                        int gOff = 705 * cb + 1463 * cr + 1024 >> 11;
                         short r1 = clampTable[y + rOff + 256];
-                        short g1 = clampTable[y - bOffs + 256];
+                        short g1 = clampTable[y - gOff + 256];
                         short b1 = clampTable[y + bOff + 256];
                         output[outIndex++] = r1 << 16 | g1 << 8 | b1;
                         y = this.componentSamples[0][vInit + (col << 1) + 1] & 255;
                         short r2 = clampTable[y + rOff + 256];
-                        short g2 = clampTable[y - bOffs + 256];
+                        short g2 = clampTable[y - gOff + 256];
                         short b2 = clampTable[y + bOff + 256];
                         output[outIndex++] = r2 << 16 | g2 << 8 | b2;
                     }
@@ -828,7 +828,7 @@ public final class JpegDecoder {
                     if ((this.imageWidth & 1) != 0 && this.mcusLeft == 0) {
                         int width = partialRow ? this.maxHorizontalSampling << 3 : this.imageWidth;
                         int y = this.componentSamples[0][vInit + width - 1] & 255;
-                        int cb = this.componentSamples[1][offset + (width - 1 >> 1)] & 255;
+                        int cb = this.componentSamples[1][cbBase + (width - 1 >> 1)] & 255;
                         int cr = this.componentSamples[2][crBase + (width - 1 >> 1)] & 255;
                         short b3 = clampTable[y + cbToBlueTable[cb] + 256];
                         short r3 = clampTable[y + crToRedTable[cr] + 256];

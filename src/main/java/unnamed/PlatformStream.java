@@ -53,11 +53,11 @@ public final class PlatformStream extends InputStream
 		owner.sendCommand(handle, 6);
 	}
 
-	public final void finish(boolean flag)
+	public final void finish(boolean closeNow)
 		throws IOException
 	{
 		closed = true;
-		if(flag)
+		if(closeNow)
 			close();
 	}
 
@@ -78,9 +78,9 @@ public final class PlatformStream extends InputStream
 	{
 		int value = status;
 		if(Platform.extendedStatus)
-			return value |= 0x10;
+			return value | 0x10;
 		else
-			return value |= 0;
+			return value;
 	}
 
 	public final String getErrorMessage()

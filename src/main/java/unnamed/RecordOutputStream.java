@@ -35,13 +35,13 @@ public final class RecordOutputStream extends OutputStream {
       }
    }
 
-   public static RecordOutputStream create(int _recordType, String _recordName)
+   public static RecordOutputStream create(int recordType, String recordName)
          throws IOException {
       RecordOutputStream stream = new RecordOutputStream();
       stream.buffer = new ExposedByteStream();
       stream.out = new DataOutputStream(stream.buffer);
-      stream.recordName = _recordName;
-      stream.recordType = _recordType;
+      stream.recordName = recordName;
+      stream.recordType = recordType;
       return stream;
    }
 

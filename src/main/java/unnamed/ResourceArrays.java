@@ -12,7 +12,6 @@ public final class ResourceArrays
     }
 
     public static int[] readIntArray(String name) {
-        Object unused = null;
         InputStream stream = null;
         int[] ints;
         try {
@@ -32,7 +31,6 @@ public final class ResourceArrays
     }
 
     public static short[] readShortArray(String name) {
-        Object unused = null;
         InputStream stream = null;
         short[] shorts;
         try {
@@ -52,7 +50,6 @@ public final class ResourceArrays
     }
 
     public static byte[] readByteArray(String name) {
-        Object unused = null;
         InputStream stream = null;
         byte[] bytes;
         try {

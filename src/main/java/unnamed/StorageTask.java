@@ -23,27 +23,23 @@ public final class StorageTask extends Thread
 	{
 		if(mode != 2)
 		{
-			StorageTask self = this;
 			if(mode != 1)
 			{
-				StorageTask current = self;
-				if(self.mode != -1)
+				if(mode != -1)
 				{
-					StorageTask task = current;
-					Browser.session.attach(task.owner);
-					Browser.session.storage.open(task.path);
+					Browser.session.attach(owner);
+					Browser.session.storage.open(path);
 					return;
 				}
-				StorageTask task = current;
-				if(Browser.session.storage.save(task.path, task.request.data))
+				if(Browser.session.storage.save(path, request.data))
 				{
-					String fileName = task.path.substring(task.path.lastIndexOf(47) + 1);
-					task.request.client.send((new StringBuffer()).append("overlay:").append(Platform.getValue(60)).toString(), task.request.context, (new StringBuffer()).append("s=1&u=").append(fileName).toString());
+					String fileName = path.substring(path.lastIndexOf('/') + 1);
+					request.client.send((new StringBuffer()).append("overlay:").append(Platform.getValue(60)).toString(), request.context, (new StringBuffer()).append("s=1&u=").append(fileName).toString());
 				}
-				task.request.busy = false;
+				request.busy = false;
 				return;
 			}
-			self.overlayRequest.client.send((new StringBuffer()).append("overlay:").append(Platform.getValue(60)).toString(), self.overlayRequest.context, "s=0");
+			overlayRequest.client.send((new StringBuffer()).append("overlay:").append(Platform.getValue(60)).toString(), overlayRequest.context, "s=0");
 			return;
 		} else
 		{

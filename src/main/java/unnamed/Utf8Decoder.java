@@ -8,8 +8,8 @@ public final class Utf8Decoder extends Engine {
       super(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
    }
 
-   public static int utf8SequenceLength(int msb) {
-      switch ((msb & 0xFF) >> 4) {
+   public static int utf8SequenceLength(int leadByte) {
+      switch ((leadByte & 0xFF) >> 4) {
          case 12:
          case 13:
             return 2;
