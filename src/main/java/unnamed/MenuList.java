@@ -14,25 +14,25 @@ public abstract class MenuList extends FocusableList {
 	public static void staticSuperCleaningRoutine() {
 	}
 
-	public MenuList(String s) {
-		super(s);
+	public MenuList(String title) {
+		super(title);
 		addSoftKey("F1", null, "v", false);
 	}
 
 	protected abstract CommandList getListener();
 
-	public void handleKey(int keyCode, int modifiers, int eventType) {
-		if (eventType == (1)) {
+	public void handleKey(int keyCode, int action, int eventType) {
+		if (eventType == 1) {
 			switch (keyCode) {
-			case 1048577:
-			case 1048579:
-				getListener().invoke((CommandMenu) null, (-10002));
+			case RIGHT_SOFT:
+			case CLOSE_KEY:
+				getListener().invoke(null, -10002);
 				return;
-			case 1048576:
+			case LEFT_SOFT:
 				new CommandMenu(getListener()).show();
 				return;
 			}
 		}
-		super.handleKey(keyCode, modifiers, eventType);
+		super.handleKey(keyCode, action, eventType);
 	}
 }

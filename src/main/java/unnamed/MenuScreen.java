@@ -30,7 +30,7 @@ public final class MenuScreen extends FocusableList implements ItemListener
 		addSoftKey(name, name, hint, true);
 	}
 
-	protected final void handleKey(int action, int keyCode, int eventType)
+	protected final void handleKey(int keyCode, int action, int eventType)
 	{
 		if(3 != eventType)
 		{
@@ -41,14 +41,14 @@ public final class MenuScreen extends FocusableList implements ItemListener
 				if(4 == item.type)
 				{
 					int level = item.level;
-					if(1048586 == keyCode)
+					if(NAV_LEFT == action)
 					{
 						--level;
 						item.level = Math.max(0, Math.min(level, 10));
 						this.requestRepaint();
 						handled = true;
 					}
-					else if(1048585 != keyCode)
+					else if(NAV_RIGHT != action)
 					{
 						handled = false;
 					}
@@ -62,13 +62,13 @@ public final class MenuScreen extends FocusableList implements ItemListener
 				}
 				else if(3 == item.type)
 				{
-					if(1048586 == keyCode)
+					if(NAV_LEFT == action)
 					{
 						item.choiceIndex = (item.choiceIndex - 1 + item.choices.length) % item.choices.length;
 						this.requestRepaint();
 						handled = true;
 					}
-					else if(1048585 != keyCode)
+					else if(NAV_RIGHT != action)
 					{
 						handled = false;
 					}
@@ -97,9 +97,9 @@ public final class MenuScreen extends FocusableList implements ItemListener
 
 		if(1 == eventType)
 		{
-			switch(action)
+			switch(keyCode)
 			{
-			case 1048576:
+			case LEFT_SOFT:
 				if(this.listener == null)
 				{
 					this.goBack();
@@ -109,9 +109,9 @@ public final class MenuScreen extends FocusableList implements ItemListener
 					this.listener.onItemAction(this, true);
 				}
 				return;
-			case 1048577:
-			case 1048578:
-			case 1048579:
+			case RIGHT_SOFT:
+			case CLEAR_KEY:
+			case CLOSE_KEY:
 				if(this.listener == null)
 				{
 					this.goBack();
@@ -124,17 +124,16 @@ public final class MenuScreen extends FocusableList implements ItemListener
 			}
 		}
 
-		super.handleKey(action, keyCode, eventType);
+		super.handleKey(keyCode, action, eventType);
 	}
 
 	protected final void onSliderTouch(int index, int x)
 	{
-		int itemIndex = index;
-		if(itemIndex != this.focusedIndex)
+		if(index != this.focusedIndex)
 			return;
 
 		MenuItem item;
-		if((item = (MenuItem)this.items.elementAt(itemIndex)).disabled)
+		if((item = (MenuItem)this.items.elementAt(index)).disabled)
 			return;
 
 		if(4 == item.type)
@@ -250,7 +249,7 @@ public final class MenuScreen extends FocusableList implements ItemListener
 
 	public final void addNote(String note)
 	{
-		this.addLabel((String)null, note);
+		this.addLabel(null, note);
 	}
 
 	public final void addTextInput(int id, String label, String text, int maxLength, int flags)
@@ -371,7 +370,7 @@ public final class MenuScreen extends FocusableList implements ItemListener
 
 	private int measureItem(MenuItem item)
 	{
-		int height = item.layout == null ? 0 : (int)item.layout.heights[0];
+		int height = item.layout == null ? 0 : item.layout.heights[0];
 
 		switch(item.type)
 		{
@@ -459,9 +458,9 @@ public final class MenuScreen extends FocusableList implements ItemListener
 		{
 		case 1:
 			this.editor = new TextEditor(item.layout.getText(), item.maxLength, item.flags);
-			this.editor.setListener((ItemListener)this);
+			this.editor.setListener(this);
 			this.editor.setInitialText(item.text);
-			((FormBase)this.editor).show();
+			this.editor.show();
 			break;
 		case 2:
 			item.checked = !item.checked;
@@ -503,7 +502,7 @@ public final class MenuScreen extends FocusableList implements ItemListener
 		commandMenu.goBack();
 	}
 
-	protected final void paintItem(GraphicsContext g, int index, int y, int width, int height, int state, int offset)
+	protected final void paintItem(GraphicsContext g, int index, int y, int width, int height, int skip, int to)
 	{
 		MenuItem item = (MenuItem)this.items.elementAt(index);
 		int innerHeight = height - this.rowGap;

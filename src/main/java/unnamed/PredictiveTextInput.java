@@ -204,20 +204,19 @@ public final class PredictiveTextInput implements ItemListener {
         this.scrollLine = Math.min(this.scrollLine, Math.min(this.cursorLine, Math.max(0, this.layout.lineCount() - 2)));
     }
 
-    public final void itemSelected(final Metrics metrics) {
-        if (metrics instanceof SymbolItem) {
-            final String inserted = " " + ((SymbolItem) metrics).getText() + " ";
-            final PredictiveTextInput input = this;
+    public final void itemSelected(final Metrics item) {
+        if (item instanceof SymbolItem) {
+            final String inserted = " " + ((SymbolItem) item).getText() + " ";
             this.resetMultiTap();
-            if (input.cursor < input.text.length()) {
-                input.text.insert(input.cursor, inserted);
+            if (this.cursor < this.text.length()) {
+                this.text.insert(this.cursor, inserted);
             }
             else {
-                input.setCursor(input.text.length());
-                input.text.append(inserted);
+                this.setCursor(this.text.length());
+                this.text.append(inserted);
             }
-            input.relayout();
-            input.setCursor(input.cursor + inserted.length());
+            this.relayout();
+            this.setCursor(this.cursor + inserted.length());
         }
     }
 
@@ -273,7 +272,7 @@ public final class PredictiveTextInput implements ItemListener {
     }
 
     private boolean moveCursor(final int command) {
-        if (1048586 == command) {
+        if (FocusableList.NAV_LEFT == command) {
             this.setCursor(this.cursor - 1);
             if (-1 == this.cursor) {
                 this.setCursor(this.text.length());
@@ -281,7 +280,7 @@ public final class PredictiveTextInput implements ItemListener {
             this.resetMultiTap();
             return true;
         }
-        if (1048585 == command) {
+        if (FocusableList.NAV_RIGHT == command) {
             this.setCursor(this.cursor + 1);
             if (this.text.length() < this.cursor) {
                 this.setCursor(0);
@@ -297,7 +296,7 @@ public final class PredictiveTextInput implements ItemListener {
         final boolean newKey = 0L == this.lastKeyTime || this.lastKeyTime + 600L < currentTimeMillis;
         int command = 0;
         if (10 == keyCode) {
-            command = 1048589;
+            command = FocusableList.NAV_FIRE;
         }
         if (this.handleCommand(window, keyCode, command, action)) {
             return true;
@@ -347,9 +346,8 @@ public final class PredictiveTextInput implements ItemListener {
     // Repeated presses of the same key within the timeout cycle through the key's characters.
     private void typeChar(final char key, final boolean newKey) {
         if (this.lastKey == key && !newKey && this.cursor > 0) {
-            final PredictiveTextInput input = this;
             int index;
-            final int choices = (input.qwerty && !input.altMode) || (index = input.mappedKeys.indexOf(key)) < 0 ? 1 : input.keyValues[index + 5].length();
+            final int choices = (this.qwerty && !this.altMode) || (index = this.mappedKeys.indexOf(key)) < 0 ? 1 : this.keyValues[index + 5].length();
             if (1 < choices) {
                 this.tapIndex = (this.tapIndex + 1) % choices;
                 this.text.setCharAt(this.cursor - 1, this.currentChar());
@@ -362,16 +360,15 @@ public final class PredictiveTextInput implements ItemListener {
         this.lastKey = key;
         this.tapIndex = 0;
         final char ch = this.currentChar();
-        final PredictiveTextInput input = this;
-        if (input.cursor < input.text.length()) {
-            input.text.insert(input.cursor, ch);
+        if (this.cursor < this.text.length()) {
+            this.text.insert(this.cursor, ch);
         }
         else {
-            input.setCursor(input.text.length());
-            input.text.append(ch);
+            this.setCursor(this.text.length());
+            this.text.append(ch);
         }
-        input.relayout();
-        input.setCursor(input.cursor + 1);
+        this.relayout();
+        this.setCursor(this.cursor + 1);
     }
 
     private boolean handleCommand(final ChatWindow window, final int keyCode, final int command, final int action) {
@@ -384,7 +381,7 @@ public final class PredictiveTextInput implements ItemListener {
                     return true;
                 }
                 default: {
-                    if (1048589 != command) {
+                    if (FocusableList.NAV_FIRE != command) {
                         break;
                     }
                     if (!message.endsWith(",  ")) {
@@ -404,10 +401,9 @@ public final class PredictiveTextInput implements ItemListener {
         if (!this.active) {
             return false;
         }
-        final PredictiveTextInput input = this;
         if (35 == keyCode) {
             if (1 == action) {
-                input.setCaseMode((byte)((input.caseMode + 1) % 2));
+                this.setCaseMode((byte)((this.caseMode + 1) % 2));
                 window.refresh();
             }
             return true;
@@ -415,42 +411,42 @@ public final class PredictiveTextInput implements ItemListener {
         if (1 == action || 2 == action) {
             int key = keyCode;
             final long currentTimeMillis = System.currentTimeMillis();
-            final boolean newKey = 0L == input.lastKeyTime || input.lastKeyTime + 600L < currentTimeMillis;
+            final boolean newKey = 0L == this.lastKeyTime || this.lastKeyTime + 600L < currentTimeMillis;
             boolean handled;
             if (48 <= keyCode && keyCode <= 57) {
-                input.lastKeyTime = currentTimeMillis;
-                input.typeChar((char)keyCode, newKey);
+                this.lastKeyTime = currentTimeMillis;
+                this.typeChar((char)keyCode, newKey);
                 handled = true;
             }
             else {
-                input.lastKeyTime = 0L;
-                if (input.symbolKey == keyCode) {
-                    SymbolPicker.open(input);
+                this.lastKeyTime = 0L;
+                if (this.symbolKey == keyCode) {
+                    SymbolPicker.open(this);
                     handled = true;
                 }
                 else {
-                    if (input.deleteKey == keyCode) {
-                        key = 1048578;
+                    if (this.deleteKey == keyCode) {
+                        key = FocusableList.CLEAR_KEY;
                     }
-                    if (1048578 == key) {
-                        input.resetMultiTap();
-                        if (0 < input.text.length() && input.cursor > 0) {
-                            input.setCursor(input.cursor - 1);
-                            input.text.deleteCharAt(input.cursor);
-                            input.relayout();
+                    if (FocusableList.CLEAR_KEY == key) {
+                        this.resetMultiTap();
+                        if (0 < this.text.length() && this.cursor > 0) {
+                            this.setCursor(this.cursor - 1);
+                            this.text.deleteCharAt(this.cursor);
+                            this.relayout();
                         }
-                        input.updateCaseMode();
+                        this.updateCaseMode();
                         handled = true;
                     }
-                    else if (1048589 == command) {
+                    else if (FocusableList.NAV_FIRE == command) {
                         handled = false;
                     }
                     else if (!newKey) {
-                        input.updateCaseMode();
+                        this.updateCaseMode();
                         handled = true;
                     }
                     else {
-                        handled = input.moveCursor(command);
+                        handled = this.moveCursor(command);
                     }
                 }
             }

@@ -70,26 +70,24 @@ public final class StatusTicker extends TimerTask
 		{
 			synchronized(StatusTicker.class)
 			{
-				Object pending = pendingTarget;
-				if(pending != null)
+				Object target = pendingTarget;
+				if(target != null)
 				{
 					// blink the pending text, then clear it once the blinks are used up
-					Object target = pending;
-					StatusTicker ticker = this;
 					blinkTimer -= 250;
-					if(ticker.blinkTimer <= 0)
+					if(blinkTimer <= 0)
 					{
-						ticker.blinkTimer = 250;
-						if(ticker.blinkCount > 0)
+						blinkTimer = 250;
+						if(blinkCount > 0)
 						{
 							if(target instanceof FocusableList)
-								pushText(target, (ticker.blinkCount & 1) == 0 ? ticker.pendingText : " ");
-							--ticker.blinkCount;
+								pushText(target, (blinkCount & 1) == 0 ? pendingText : " ");
+							--blinkCount;
 						}
 						else
 						{
 							pushText(target, null);
-							ticker.pendingTarget = null;
+							pendingTarget = null;
 						}
 					}
 				}
@@ -99,13 +97,12 @@ public final class StatusTicker extends TimerTask
 			if(((Displayable)ScreenManager.currentScreen()).isShown())
 			{
 				ScreenManager.update();
-				StatusTicker ticker = this;
 				if(0 != ScreenManager.getPendingCount())
 				{
 					long minute = System.currentTimeMillis() / 60000L;
-					if(ticker.lastMinute < minute)
+					if(lastMinute < minute)
 					{
-						ticker.lastMinute = minute;
+						lastMinute = minute;
 						ScreenManager.currentScreen().refresh();
 					}
 				}

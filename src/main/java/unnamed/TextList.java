@@ -62,17 +62,17 @@ public class TextList extends FocusableList {
 
 	public final void removeFirstItem() {
 		if (items.size() > 0) {
-			int scrollOffset = Math.max((0), getScrollOffset()
+			int scrollOffset = Math.max(0, getScrollOffset()
 					- getItem(0).heights[0]);
 			items.removeElementAt(0);
-			setFocus(Math.max((0), focusedIndex - 1));
+			setFocus(Math.max(0, focusedIndex - 1));
 			setScrollOffset(scrollOffset);
 		}
 	}
 
-	protected final void paintItem(GraphicsContext g, int idx, int x, int y,
-			int width, int viewX, int viewY) {
-		getItem(idx).paint(itemStyle, g, (1), x, viewX, viewY);
+	protected final void paintItem(GraphicsContext g, int idx, int y,
+			int width, int height, int skip, int to) {
+		getItem(idx).paint(itemStyle, g, 1, y, skip, to);
 	}
 
 	public final String getSelectedText() {
@@ -118,16 +118,14 @@ public class TextList extends FocusableList {
 	public void notifyListener() {
 		CommandList listener = getListener();
 		if ((commandId != -1) && (listener != null)) {
-			listener.invoke((CommandMenu) null, commandId);
+			listener.invoke(null, commandId);
 		}
 	}
 
-	public void handleKey(int type, int keyCode, int mods) {
-		if (mods == (1)) {
-			TextList self = this;
-
-			switch (keyCode) {
-			case 1048576: {
+	public void handleKey(int keyCode, int action, int type) {
+		if (type == 1) {
+			switch (action) {
+			case LEFT_SOFT: {
 				CommandList listener = getListener();
 				if (listener != null) {
 					CommandMenu menu = new CommandMenu(listener);
@@ -135,19 +133,18 @@ public class TextList extends FocusableList {
 				}
 				return;
 			}
-			case 1048577:
-			case 1048579:
-				if (self.pendingCommand == -1)
-					self.dismiss();
+			case RIGHT_SOFT:
+			case CLOSE_KEY:
+				if (pendingCommand == -1)
+					dismiss();
 				else {
-					CommandList listener = self.getListener();
+					CommandList listener = getListener();
 					if (listener != null)
-						listener
-								.invoke((CommandMenu) null, self.pendingCommand);
+						listener.invoke(null, pendingCommand);
 				}
 				return;
 			}
 		}
-		super.handleKey(type, keyCode, mods);
+		super.handleKey(keyCode, action, type);
 	}
 }
