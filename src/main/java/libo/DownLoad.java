@@ -88,11 +88,11 @@ public class DownLoad extends Thread {
     try {
       hc = (HttpConnection) FakeConnector.open(l.url);
       hc.setRequestProperty("Accept", "*/*");
-      String hp = l.url.substring(l.url.indexOf("//") + 2);
-      int i = hp.indexOf('/');
-      if( i > 0 ) hp = hp.substring(0, i);
-      String c = MIDlet.getCookie(hp);
-      if( c != null ) hc.setRequestProperty("Cookie", c);
+      String host = l.url.substring(l.url.indexOf("//") + 2);
+      int i = host.indexOf('/');
+      if( i > 0 ) host = host.substring(0, i);
+      String cookie = MIDlet.getCookie(host);
+      if( cookie != null ) hc.setRequestProperty("Cookie", cookie);
       
       if( l.resumable && l.loadedSize > 0 ) {
     	hc.setRequestProperty("RANGE", "bytes="+l.loadedSize+"-");
@@ -125,9 +125,7 @@ public class DownLoad extends Thread {
 	    				// all headers read: fall back to a name taken from the URL, let the user edit it, then open the file
 	    				if( l.fileName == null || l.fileName.length() <= 0 ) {
 	    					String fname = l.url;
-	    					if( fname == null ) {
-	    						fname = null;
-	    					} else {
+	    					if( fname != null ) {
 	    						fname = fname.replace('\\','/');
 	    						if( fname.length()>1 && fname.endsWith("/") )
 	    							fname = fname.substring(0, fname.length()-1);
@@ -172,7 +170,7 @@ public class DownLoad extends Thread {
                 fail("Не удалось чтение и запись файла:"+e.toString());
                 return;
     		}
-    	};
+    	}
         MIDlet.saveDownloads();
 		os = ( l.loadedSize > 0 ? fc.openOutputStream(l.loadedSize) : fc.openOutputStream());
     	byte buf[] = new byte[4096];
@@ -184,12 +182,12 @@ public class DownLoad extends Thread {
     		os.flush();
     		l.loadedSize += rs;
     		stime = System.currentTimeMillis() - stime + 1;
-    		speed = (long) rs * 1000l / stime;
+    		speed = (long) rs * 1000L / stime;
     		stime = System.currentTimeMillis();
     		DownLoadView.refresh();
     		if( cancelled ) {
     			cancelled = false;
-    			try { is.close(); os.close(); hc.close(); fc.close(); } catch( Throwable e2 ) {};
+    			try { is.close(); os.close(); hc.close(); fc.close(); } catch( Throwable e2 ) {}
     			DownLoadView.removeLoad(this);
     			MIDlet.saveDownloads();
     			if( restartRequested ) {
@@ -198,7 +196,7 @@ public class DownLoad extends Thread {
                     new DownLoad(l).start();
     			}
     			return;
-    		};
+    		}
     		if( !running ) {
     			MIDlet.saveDownloads();
     			try { sleep(Long.MAX_VALUE); } catch( Exception e2 ) {}
@@ -241,29 +239,29 @@ public class DownLoad extends Thread {
 	  return new String(name);
   }
   
-  private static void createDirectories(String pp) throws IOException {
-	  FileConnection fc = (FileConnection) FakeConnector.open(pp, Connector.READ);
+  private static void createDirectories(String dir) throws IOException {
+	  FileConnection fc = (FileConnection) FakeConnector.open(dir, Connector.READ);
 	  if( !fc.isDirectory() ) {
 		  fc.close();
-		  fc = (FileConnection) FakeConnector.open(pp, Connector.WRITE);
+		  fc = (FileConnection) FakeConnector.open(dir, Connector.WRITE);
 		  try {
 			  fc.mkdir();
 			  fc.close();
 			  return;
 		  } catch( Throwable e ) {
 			  // the parent is missing: create it first, then retry
-			  if( pp.endsWith("/") ) pp = pp.substring(0, pp.length()-1);
-			  createDirectories(pp.substring(0, pp.lastIndexOf('/')+1));
+			  if( dir.endsWith("/") ) dir = dir.substring(0, dir.length()-1);
+			  createDirectories(dir.substring(0, dir.lastIndexOf('/')+1));
 			  fc.mkdir();
 		  }
 	  }
   	  try { fc.close(); } catch( Throwable e ) {}
   }
   
-  static void deleteFile(DownLoadInfo i) {
+  static void deleteFile(DownLoadInfo info) {
       FileConnection fc = null;
       try {
-      	fc = (FileConnection) FakeConnector.open(concat(i.folder, i.fileName), Connector.WRITE);
+      	fc = (FileConnection) FakeConnector.open(concat(info.folder, info.fileName), Connector.WRITE);
       	fc.delete();
       	fc.close();
       } catch( Throwable e) {

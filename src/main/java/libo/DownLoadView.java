@@ -97,7 +97,7 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 		editingLoad = load;
 		TextBox tb = new TextBox("Сохранить", load.l.fileName, 1024, TextField.ANY);
 		tb.setCommandListener(DownLoadView.instance);
-		tb.addCommand(new Command("ОК", 0x4, 0));
+		tb.addCommand(new Command("ОК", Command.OK, 0));
 		editingBack = MIDlet.display.getCurrent();
 		if(panel == null && editingBack instanceof Panel)
 			panel = (Panel)editingBack;
@@ -110,10 +110,10 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 			return;
 		if(d.getTitle().equals("Сохранить"))
 		{
-			String s = ((TextBox)d).getString();
-			if(s != null && s.length() > 0)
+			String name = ((TextBox)d).getString();
+			if(name != null && name.length() > 0)
 			{
-				editingLoad.l.fileName = s;
+				editingLoad.l.fileName = name;
 				editingLoad.interrupt();
 				editingLoad = null;
 				MIDlet.display.setCurrent(editingBack);
@@ -143,9 +143,9 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 	private void showDetails(DownLoadInfo i) 
 	{
 	
-		headerTitle =new String( "Сведения");
+		headerTitle = "Сведения";
 		detailInfo = i;
-		menuLabel=new String ("Копировать");
+		menuLabel = "Копировать";
 		detailIndex=0;
 	}
 
@@ -164,15 +164,15 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 		width = w;
 		height = h;
 		rowHeight = Panel.menuFont.getHeight() + 4;
-		menuLabel = new String("Меню");
-		headerTitle = new String("Загрузчик");
+		menuLabel = "Меню";
+		headerTitle = "Загрузчик";
 	}
 	private void drawRow(Graphics g, int y, int bg, String text)
 	{
 		g.setColor(bg);
 		g.fillRect(1, y++, width - 2, rowHeight - 1);
 		g.setColor(0);
-		g.drawString(text, 3, y, 20);
+		g.drawString(text, 3, y, Graphics.TOP | Graphics.LEFT);
 	}
 
 	private int drawWrappedRow(Graphics g, int y, int row, String text) 
@@ -183,7 +183,7 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 			g.setColor(bg);
 			g.fillRect(1, y, width - 2, rowHeight - 1);
 			g.setColor(0);
-			g.drawString(text, 3, y + 1, 20);
+			g.drawString(text, 3, y + 1, Graphics.TOP | Graphics.LEFT);
 			return y + rowHeight;
 		}
 		int x = 3, i = 0;
@@ -202,7 +202,7 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 					x = 3;
 					break;
 				}
-				g.drawChar(c, x, y + 1, 20);
+				g.drawChar(c, x, y + 1, Graphics.TOP | Graphics.LEFT);
 				x += w;
 				i++;
 			}
@@ -293,16 +293,16 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 							g.fillRect(1, rowY++, barWidth, (rowHeight << 1) - 1);
 						}
 						g.setColor(0);
-						g.drawString(speedText, width - 1, rowY, 24);
+						g.drawString(speedText, width - 1, rowY, Graphics.TOP | Graphics.RIGHT);
 						int speedWidth = Panel.menuFont.stringWidth(speedText);
 						if(speedWidth + Panel.menuFont.stringWidth(name) < width - 4)
-							g.drawString(name, 2, rowY, 20);
+							g.drawString(name, 2, rowY, Graphics.TOP | Graphics.LEFT);
 						else
-							g.drawString(name, width - 2 - speedWidth, rowY, 24);
+							g.drawString(name, width - 2 - speedWidth, rowY, Graphics.TOP | Graphics.RIGHT);
 						if(selected)
 						{
 							rowY += rowHeight;
-							g.drawString(info.loadedSize + "/" + info.totalSize, width / 2, rowY, 17);
+							g.drawString(info.loadedSize + "/" + info.totalSize, width / 2, rowY, Graphics.TOP | Graphics.HCENTER);
 						}
 						rowY += rowHeight - 1;
 						if(rowY > maxY)
@@ -323,8 +323,8 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 							(activeExpanded ? activeLoads.size() + 2 : 2) + i ? 0x33acff : 0xa09fa0);
 						g.fillRect(1, y, width - 2, rowHeight - 1);
 						g.setColor(0);
-						g.drawString(info.fileName != null ? info.fileName : "Неизвестно", 2, y + 1, 20);
-						g.drawString(String.valueOf(info.totalSize), width - 1, y + 1, 24);
+						g.drawString(info.fileName != null ? info.fileName : "Неизвестно", 2, y + 1, Graphics.TOP | Graphics.LEFT);
+						g.drawString(String.valueOf(info.totalSize), width - 1, y + 1, Graphics.TOP | Graphics.RIGHT);
 						if(y > maxY)
 							break;
 					}
@@ -344,11 +344,11 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 			g.fillRect(1, my + 1, mw - 1, mh - 1);
 			g.setColor(0);
 			for(int i = 0; i < count; i++)
-				g.drawString(menuItems[menuIndex][i], 2, my + 2 + (rowHeight - 2) * i, 20);
+				g.drawString(menuItems[menuIndex][i], 2, my + 2 + (rowHeight - 2) * i, Graphics.TOP | Graphics.LEFT);
 			g.setColor(0);
 			g.fillRect(1, my + 1 + (rowHeight - 2) * submenuIndex, mw - 1, rowHeight - 1);
 			g.setColor(0xd0dfff);
-			g.drawString(menuItems[menuIndex][submenuIndex], 2, my + 2 + (rowHeight - 2) * submenuIndex, 20);
+			g.drawString(menuItems[menuIndex][submenuIndex], 2, my + 2 + (rowHeight - 2) * submenuIndex, Graphics.TOP | Graphics.LEFT);
 		}
 		int grad = 0;
 		int h = 170 / rowHeight + 1;
@@ -366,9 +366,9 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 			g.drawLine(0, y, width, y);
 		}
 		g.setColor(0xd0dfff);
-		g.drawString(headerTitle, width >> 1, 2, 17);
-		g.drawString(menuLabel, 2, baseline + 2, 20);
-		g.drawString("Назад", width - 2, baseline + 2, 24);
+		g.drawString(headerTitle, width >> 1, 2, Graphics.TOP | Graphics.HCENTER);
+		g.drawString(menuLabel, 2, baseline + 2, Graphics.TOP | Graphics.LEFT);
+		g.drawString("Назад", width - 2, baseline + 2, Graphics.TOP | Graphics.RIGHT);
 	}
 
 	public int getzhs()
@@ -570,48 +570,48 @@ public class DownLoadView implements CommandListener, ItemCommandListener
 				break;
 			
 			case -6: 
-				String s;
+				String text;
 				switch(detailIndex)
 				{
 
 				case 7: 
-					s = "Выполнено: " + detailInfo.finished;
+					text = "Выполнено: " + detailInfo.finished;
 					break;
 
 				case 6: 
-					s = detailInfo.message;
+					text = detailInfo.message;
 					break;
 
 				case 5: 
-					s = (detailInfo.resumable ? "" : "Не ") + "Поддерж";
+					text = (detailInfo.resumable ? "" : "Не ") + "Поддерж";
 					break;
 
 				case 4: 
-					s = String.valueOf(detailInfo.loadedSize);
+					text = String.valueOf(detailInfo.loadedSize);
 					break;
 
 				case 3: 
-					s = detailInfo.totalSize > 0 ? String.valueOf(detailInfo.totalSize) : "Неизвестно";
+					text = detailInfo.totalSize > 0 ? String.valueOf(detailInfo.totalSize) : "Неизвестно";
 					break;
 
 				case 2: 
-					s = this.detailInfo.folder;
+					text = detailInfo.folder;
 					break;
 
 				case 1: 
-					s = this.detailInfo.url;
+					text = detailInfo.url;
 					break;
 
 				case 0: 
-					s = this.detailInfo.fileName;
+					text = detailInfo.fileName;
 					break;
 
 				default:
-					s = "";
+					text = "";
 					break;
 				}
-				if(MIDlet.appendCutEntry(s))
-					TextBox.list.insert(0, s, null);
+				if(MIDlet.appendCutEntry(text))
+					TextBox.list.insert(0, text, null);
 				break;
 			
 			case -7: // Выход

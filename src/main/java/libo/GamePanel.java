@@ -32,14 +32,14 @@ public class GamePanel extends Panel
 	public void draw(Graphics g)
 	{
 		if(cachedImage != null)
-			g.drawImage(cachedImage, 0, 0, 0x14);
+			g.drawImage(cachedImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 	public int getKeyStates()
 	{
 		return 0;
 	}
 
-	public GamePanel(boolean foo)
+	public GamePanel(boolean suppressKeyEvents)
 	{}
 
 

@@ -11,6 +11,7 @@ import java.util.Hashtable;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -139,21 +140,20 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 	}
 
 	private static void saveCookies() {
-		Hashtable hashtable = cookies;
 		try {
 			RecordStore rs = CalraRel.openRecordStore("chen_cookie_rms", true, "libo.MIDlet");
-			if (hashtable.isEmpty() && rs.getNumRecords() > 0) {
+			if (cookies.isEmpty() && rs.getNumRecords() > 0) {
 				rs.setRecord(1, new byte[] {}, 0, 0);
 				rs.closeRecordStore();
 				return;
 			}
 			ByteArrayOutputStream ba = new ByteArrayOutputStream();
 			DataOutputStream os = new DataOutputStream(ba);
-			Enumeration key = hashtable.keys();
-			while (key.hasMoreElements()) {
-				Object k = key.nextElement();
-				os.writeUTF((String) k);
-				os.writeUTF((String) hashtable.get(k));
+			Enumeration hosts = cookies.keys();
+			while (hosts.hasMoreElements()) {
+				Object host = hosts.nextElement();
+				os.writeUTF((String) host);
+				os.writeUTF((String) cookies.get(host));
 			}
 			os.flush();
 			os.close();
@@ -187,7 +187,7 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 			try {
 				Panel.key = Integer.parseInt(m.getAppProperty("menukey"));
 			} catch (Exception ee) {
-				Panel.key = 48;
+				Panel.key = Canvas.KEY_NUM0;
 			}
 		}
 
@@ -303,9 +303,8 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 		try {
 			InputStream in = fconn.openInputStream();
 			bs = new byte[len = (int) fconn.fileSize()];
-			int i = len;
 			while (len > 0) {
-				len -= in.read(bs, i - (len), len);
+				len -= in.read(bs, bs.length - len, len);
 			}
 			in.close();
 			fconn.close();
@@ -436,9 +435,9 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 				DataOutputStream os = new DataOutputStream(ba);
 				try {
 					while (true) {
-						String nu = is.readUTF();
-						if (!nu.equals(old)) {
-							os.writeUTF(nu);
+						String entry = is.readUTF();
+						if (!entry.equals(old)) {
+							os.writeUTF(entry);
 						} else {
 							if (str != null) {
 								os.writeUTF(str);
@@ -531,22 +530,21 @@ public abstract class MIDlet extends MIDhack implements CommandListener {
 		}
 		case Command.HELP: {
 			cookieList = new List("\u0423\u043f\u0440\u0430\u0432\u043b. Cookie", List.IMPLICIT);
-			List sys = cookieList;
-			sys.setCommandListener(this);
-			sys.addCommand(new Command("\u0414\u043e\u0431\u0430\u0432\u0438\u0442\u044c", Command.SCREEN, 18));
+			cookieList.setCommandListener(this);
+			cookieList.addCommand(new Command("\u0414\u043e\u0431\u0430\u0432\u0438\u0442\u044c", Command.SCREEN, 18));
 			Command replCommand = new Command("\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c", Command.SCREEN, 20);
-			sys.addCommand(replCommand);
-			sys.setSelectCommand(replCommand);
-			sys.addCommand(new Command("\u0423\u0434\u0430\u043b\u0438\u0442\u044c", Command.SCREEN, 19));
-			sys.addCommand(new Command("\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c", Command.SCREEN, 21));
-			sys.addCommand(backCommand);
+			cookieList.addCommand(replCommand);
+			cookieList.setSelectCommand(replCommand);
+			cookieList.addCommand(new Command("\u0423\u0434\u0430\u043b\u0438\u0442\u044c", Command.SCREEN, 19));
+			cookieList.addCommand(new Command("\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c", Command.SCREEN, 21));
+			cookieList.addCommand(backCommand);
 			Enumeration keys = cookies.keys();
 			while (keys.hasMoreElements()) {
 				Object key = keys.nextElement();
-				sys.append((String) key, null);
+				cookieList.append((String) key, null);
 			}
-			sys.setCommandListener(this);
-			display.setCurrent(sys);
+			cookieList.setCommandListener(this);
+			display.setCurrent(cookieList);
 			break;
 		}
 		case Command.STOP:

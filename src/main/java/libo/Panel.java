@@ -21,7 +21,7 @@ public class Panel extends Canvas {
 
 	static {
 		CalraRel.classLoaded("libo.Panel");
-		menuFont = Font.getFont(0, 0, Font.SIZE_SMALL);
+		menuFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		key = Canvas.KEY_NUM0;
 	}
 
@@ -125,7 +125,7 @@ public class Panel extends Canvas {
 			g.setFont(menuFont);
 			g.setColor(0x000000);
 			g.fillRect(0, 0, menuWidth, menuHeight);
-			final int lineHeight = (menuFont.getHeight() + 1);
+			final int lineHeight = menuFont.getHeight() + 1;
 			g.setColor(0xBA0911);
 			g.fillRoundRect(0, lineHeight * selectedItem + 1, menuWidth, lineHeight, 10, lineHeight);
 			g.setColor(0xD0DFFF);
@@ -137,7 +137,7 @@ public class Panel extends Canvas {
 
 	public static void staticClinitSuperClone() {
 		CalraRel.classLoaded("libo.Panel");
-		menuFont = Font.getFont(0, 0, Font.SIZE_SMALL);
+		menuFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		key = Canvas.KEY_NUM0;
 	}
 

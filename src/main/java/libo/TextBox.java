@@ -54,9 +54,9 @@ public class TextBox extends javax.microedition.lcdui.TextBox implements Command
    super.addCommand(clearCommand);
   }
 
- public void setCommandListener(CommandListener l)
+ public void setCommandListener(CommandListener listener)
   {
-   userListener = l;
+   userListener = listener;
   }
 
  public void commandAction(Command c, Displayable d)
