@@ -18,8 +18,8 @@ public final class AccountController implements ItemListener
 
 	private static void refreshSession()
 	{
-		AppSession session;
-		(session = AppSession.getInstance()).clearCache();
+		AppSession session = AppSession.getInstance();
+		session.clearCache();
 		session.setAccount(AccountStore.get(AccountStore.getSelected()));
 		session.getMenu().release();
 		AppSession.refresh();
@@ -105,9 +105,8 @@ public final class AccountController implements ItemListener
 	{
 		if(commands == commandList)
 		{
-			int action = command;
 			int selection = this.listView.getSelectedId();
-			switch(action)
+			switch(command)
 			{
 			case 2:
 				selection = AccountStore.load();
@@ -123,20 +122,18 @@ public final class AccountController implements ItemListener
 				break;
 			}
 
-			switch(action)
+			switch(command)
 			{
 			case 3:
 			{
-				int selectedIndex = selection;
-
 				boolean processed;
-				if(AccountStore.count() <= selectedIndex)
+				if(AccountStore.count() <= selection)
 					processed = false;
 				else
 				{
-					if(selectedIndex != AccountStore.getSelected())
+					if(selection != AccountStore.getSelected())
 					{
-						AccountStore.setSelected(selectedIndex);
+						AccountStore.setSelected(selection);
 						AccountStore.save();
 						refreshSession();
 						this.rebuildList();
@@ -153,7 +150,7 @@ public final class AccountController implements ItemListener
 			// an out-of-range selection falls through to the editor
 			case 0:
 			case 2:
-				buildAccountMenu(selection).showOn((Object)this.listView);
+				buildAccountMenu(selection).showOn(this.listView);
 				break;
 			case 1:
 				AccountStore.remove(selection);

@@ -214,7 +214,8 @@ public abstract class Channel extends CommandQueue implements ItemListener
 		MemberEntry member = findMember(nick);
 		if(member == null)
 		{
-			(member = new MemberEntry()).name = nick;
+			member = new MemberEntry();
+			member.name = nick;
 			members.addElement(member);
 		}
 		member.flags = flags;

@@ -24,8 +24,8 @@ public final class ChatChannel extends Channel implements ItemListener {
       return me == null ? user : me.alias;
    }
 
-   public final void setOperator(boolean ison) {
-      this.operator = ison;
+   public final void setOperator(boolean on) {
+      this.operator = on;
    }
 
    public final boolean isOperator() {
@@ -33,13 +33,13 @@ public final class ChatChannel extends Channel implements ItemListener {
    }
 
    public final void sendMessage(String user, String text) {
-      ((ServerContext)this.network).getServerWindow().postMessage(this.name, user, text);
+      this.network.getServerWindow().postMessage(this.name, user, text);
    }
 
    public final void sendToNick(String nick, String text) {
       MemberEntry me = this.findMember(nick);
       if (me != null && me.userHandle != null) {
-         ((ServerContext)this.network).getServerWindow().postPrivate(this.name, me.userHandle, text);
+         this.network.getServerWindow().postPrivate(this.name, me.userHandle, text);
       }
    }
 
@@ -53,7 +53,7 @@ public final class ChatChannel extends Channel implements ItemListener {
       if (this.statusFlag) {
          this.subChannel = false;
       } else {
-         this.subChannel = -1 != chan.indexOf(47);
+         this.subChannel = -1 != chan.indexOf('/');
          if (this.subChannel) {
             String nick = ChannelUtils.normalize(chan, "");
             String host = ChannelUtils.getHost(chan);
@@ -81,8 +81,8 @@ public final class ChatChannel extends Channel implements ItemListener {
    }
 
    private final String defaultName() {
-      String s;
-      return StringUtil.isEmpty(s = this.network.serverInfo.name) ? ChannelUtils.getHost(this.network.serverHost) : s;
+      String nick = this.network.serverInfo.name;
+      return StringUtil.isEmpty(nick) ? ChannelUtils.getHost(this.network.serverHost) : nick;
    }
 
    public final void setDisplayName(String disp) {
@@ -109,14 +109,14 @@ public final class ChatChannel extends Channel implements ItemListener {
       return !this.channelFlag || super.isAvailable();
    }
 
-   final void renameChannel(String oldName, String name) {
+   final void renameChannel(String oldName, String newName) {
       ChatChannel channel = this;
 
       String match;
       while (channel.channelFlag) {
          if (channel.displayName.equals(oldName)) {
-            channel.setDisplayName(name);
-            channel.pendingName = name;
+            channel.setDisplayName(newName);
+            channel.pendingName = newName;
          }
 
          match = channel.name + '/' + oldName;
@@ -128,8 +128,8 @@ public final class ChatChannel extends Channel implements ItemListener {
       }
 
       if (channel.subChannel) {
-         channel.name = ChannelUtils.getParent(channel.name) + '/' + name;
-         match = name + '@' + ChannelUtils.getHost(channel.name);
+         channel.name = ChannelUtils.getParent(channel.name) + '/' + newName;
+         match = newName + '@' + ChannelUtils.getHost(channel.name);
          channel.setHostMask(match);
          channel.detach();
       }
@@ -141,7 +141,6 @@ public final class ChatChannel extends Channel implements ItemListener {
          this.getTimer().setActive(this.canSend());
       }
 
-      MessageFormat formatter = ((ServerContext)this.network).formatter;
       MemberEntry entry = this.findMember(nick);
       if (this.isLogging() && entry != null) {
          this.printMessage(nick + ": " + MessageFormat.format(entry.state));
@@ -149,7 +148,7 @@ public final class ChatChannel extends Channel implements ItemListener {
 
       if (this.displayName.equals(nick)) {
          this.state = CommandQueue.transition(this.state, (byte)1, this.state.getMessage());
-         ((ServerContext)this.network).refreshWindow(this.name);
+         this.network.refreshWindow(this.name);
       }
 
    }
@@ -157,7 +156,7 @@ public final class ChatChannel extends Channel implements ItemListener {
    final void handleServerCode(String nick, int code, String message) {
       if (409 == code) {
          if (1 != this.state.getCode()) {
-            this.handleRemoval(nick, 0, (String)null);
+            this.handleRemoval(nick, 0, null);
          }
 
          if (!StringUtil.isEmpty(message)) {
@@ -169,7 +168,7 @@ public final class ChatChannel extends Channel implements ItemListener {
          }
       } else {
          this.network.post(new StatusMessage(this.network, 8, this.name, message));
-         this.handleRemoval(nick, 0, (String)null);
+         this.handleRemoval(nick, 0, null);
       }
 
    }
@@ -177,7 +176,7 @@ public final class ChatChannel extends Channel implements ItemListener {
    final void handleRemoval(String nick, int code, String message) {
       if (this.getDisplayName().equals(nick)) {
          if (this.isConnected()) {
-            ((ServerContext)this.network).closeWindow(this.name);
+            this.network.closeWindow(this.name);
          }
 
          String text = null;
@@ -204,7 +203,7 @@ public final class ChatChannel extends Channel implements ItemListener {
          }
 
          String base = this.name + '/';
-         Vector chanList = ((NetworkContext)this.network).channels;
+         Vector chanList = this.network.channels;
 
          for(int i = chanList.size() - 1; i >= 0; --i) {
             CommandQueue cq = (CommandQueue)chanList.elementAt(i);
@@ -226,7 +225,6 @@ public final class ChatChannel extends Channel implements ItemListener {
       }
 
       if (this.isLogging()) {
-         MessageFormat formatter = ((ServerContext)this.network).formatter;
          this.printMessage(nick + ": " + MessageFormat.format((byte)0));
       }
 
@@ -242,7 +240,7 @@ public final class ChatChannel extends Channel implements ItemListener {
             return;
          }
 
-         ServerWindow server = ((ServerContext)this.network).getServerWindow();
+         ServerWindow server = this.network.getServerWindow();
          server.selectChannel(this.name);
          server.activate();
       } else {
@@ -418,7 +416,7 @@ public final class ChatChannel extends Channel implements ItemListener {
 
    public final void handleCommand(int command) {
       super.handleCommand(command);
-      ServerContext server = (ServerContext)this.network;
+      ServerContext server = this.network;
       switch(command) {
       case 0:
          server.getServerWindow().openChannel(this);
@@ -461,7 +459,7 @@ public final class ChatChannel extends Channel implements ItemListener {
       case 7:
          if (this.isConnected()) {
             server.getServerWindow().focusChannel(this.name + '/' + this.getDisplayName());
-            this.handleRemoval(this.getDisplayName(), 0, (String)null);
+            this.handleRemoval(this.getDisplayName(), 0, null);
             this.removeChildren();
             AppSession.flush();
             AppSession.save();
@@ -487,28 +485,28 @@ public final class ChatChannel extends Channel implements ItemListener {
          AppSession.save();
          break;
       case 1037:
-         new ChannelRejoin((CommandQueue)this).execute();
+         new ChannelRejoin(this).execute();
       }
 
    }
 
    public final void onClosed() {
       if (this.isConnected() && this.channelFlag) {
-         ((ServerContext)this.network).getServerWindow().focusChannel(this.name);
+         this.network.getServerWindow().focusChannel(this.name);
       }
 
       super.onClosed();
    }
 
-   static void notifyConference(String code8) {
+   static void notifyConference(String text) {
       if (pendingConference != null) {
-         pendingConference.addLabel("d0", code8);
+         pendingConference.addLabel("d0", text);
       }
 
    }
 
    public final void identify() {
-      ServerContext server = (ServerContext)this.network;
+      ServerContext server = this.network;
       String entry = this.name;
       this.sendRequest(this.displayName, 0, (byte)1, "");
       this.state = CommandQueue.transition(this.state, (byte)2, this.state.getMessage());
@@ -517,7 +515,7 @@ public final class ChatChannel extends Channel implements ItemListener {
       // private channels with a stored password identify to NickServ on their host
       if (ChannelUtils.isPrivate(entry) && !StringUtil.isEmpty(this.password)) {
          String nick = "NickServ";
-         int sep = entry.indexOf(37);
+         int sep = entry.indexOf('%');
          String host = entry.substring(sep + 1);
          nick = host + '/' + nick;
          window.sendCommand(nick, "/quote " + "NickServ" + " IDENTIFY " + this.password);
@@ -534,9 +532,8 @@ public final class ChatChannel extends Channel implements ItemListener {
                this.setDisplayName(pendingConference.getText(0));
                this.operator = !this.isRegistered() && pendingConference.isChecked(2);
                this.password = pendingConference.getText(1);
-               boolean activateQueue = !this.isRegistered();
-               if (activateQueue) {
-                  ((ServerContext)this.network).getServerWindow().refreshConference();
+               if (!this.isRegistered()) {
+                  this.network.getServerWindow().refreshConference();
                }
 
                if (this.isConnected() && !lastName.equals(this.displayName)) {
@@ -557,7 +554,7 @@ public final class ChatChannel extends Channel implements ItemListener {
    }
 
    private final void removeChildren() {
-      Vector chanList = ((NetworkContext)this.network).channels;
+      Vector chanList = this.network.channels;
       String baseName = this.name + '/';
 
       for(int i = chanList.size() - 1; i >= 0; --i) {

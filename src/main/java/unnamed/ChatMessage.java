@@ -30,15 +30,15 @@ public final class ChatMessage extends Message {
   }
   
   public final String getFullText() {
-    String string = body;
+    String text = body;
     if (isAction()) {
       if (usesStringLabel) {
-        string = "/me " + Localizer.getString("24");
+        text = "/me " + Localizer.getString("24");
       } else {
-        string = "/me " + Localizer.getString("14");
+        text = "/me " + Localizer.getString("14");
       } 
     }
-    return string;
+    return text;
   }
   
   public final boolean isAction() {
@@ -47,8 +47,8 @@ public final class ChatMessage extends Message {
   
   private int status;
   
-  public final void setStatus(int i) {
-    status = i;
+  public final void setStatus(int value) {
+    status = value;
   }
   
   public final int getStatus() {

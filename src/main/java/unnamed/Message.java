@@ -19,16 +19,16 @@ public abstract class Message {
     usesStringLabel = false;
   }
   
-  public final void setLayout(LayoutResult texttv) {
-    layout = texttv;
+  public final void setLayout(LayoutResult result) {
+    layout = result;
   }
   
-  public final void setIcon(int i) {
+  public final void setIcon(int index) {
     if (layout != null) {
-      Icon icon = icons.get(i);
-      for (int i1 = 0; i1 < layout.items.length; i1++) {
-        if (layout.items[i1] instanceof Icon) {
-          layout.items[i1] = icon;
+      Icon icon = icons.get(index);
+      for (int i = 0; i < layout.items.length; i++) {
+        if (layout.items[i] instanceof Icon) {
+          layout.items[i] = icon;
           break;
         }
       }

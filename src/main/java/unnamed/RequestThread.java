@@ -58,9 +58,9 @@ public abstract class RequestThread extends Thread {
    /**
     * Reports the given state to the handle, if there is one.
     */
-   public final void notifyState(int stat) {
+   public final void notifyState(int state) {
       if (handle != 0) {
-         Engine.dispatcher.postState(Engine.handleTarget(handle), stat);
+         Engine.dispatcher.postState(Engine.handleTarget(handle), state);
       }
    }
 
@@ -85,8 +85,8 @@ public abstract class RequestThread extends Thread {
 
       catch (Exception exc) {
          if (!cancelled) {
-            String message;
-            onError(0, (message = exc.getMessage()) != null ? message : exc.toString());
+            String message = exc.getMessage();
+            onError(0, message != null ? message : exc.toString());
          }
       }
 
@@ -196,7 +196,7 @@ public abstract class RequestThread extends Thread {
    public abstract void onError(int type, String text);
 
    public RequestThread(String name, int mode, int k) {
-      this(name, 0, (String) null, (String) null, true, 0);
+      this(name, 0, null, null, true, 0);
       this.handleOverride = 1;
    }
 

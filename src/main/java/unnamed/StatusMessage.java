@@ -22,25 +22,24 @@ public final class StatusMessage extends Message {
   }
   
   public final String getBody() {
-    String string = "";
+    String summary = "";
     if (9 == kind) {
       return "* " + detail;
     } else if (1 == kind) {
-      string = Localizer.getString("84") + getTitle();
+      summary = Localizer.getString("84") + getTitle();
     } else if (3 == kind) {
-      string = getTitle() + Localizer.getString("54");
+      summary = getTitle() + Localizer.getString("54");
     } else if (7 == kind) {
-      string = Localizer.getString("V0") + getTitle();
+      summary = Localizer.getString("V0") + getTitle();
     } else if (2 == kind) {
-      string = Localizer.getString("c0") + getTitle();
+      summary = Localizer.getString("c0") + getTitle();
     } 
-    String text = detail;
-    if (StringUtil.isEmpty(string))
-      return text; 
-    string = string + '.';
-    if (!StringUtil.isEmpty(text))
-      string = string + '\n' + Localizer.getString("s2") + ": " + text; 
-    return string;
+    if (StringUtil.isEmpty(summary))
+      return detail; 
+    summary = summary + '.';
+    if (!StringUtil.isEmpty(detail))
+      summary = summary + '\n' + Localizer.getString("s2") + ": " + detail; 
+    return summary;
   }
   
   static {

@@ -65,8 +65,8 @@ public class StreamRequestThread extends RequestThread {
    }
 
    public final InputStream wrap(InputStream in) {
-      return (InputStream) (this.version != -1 ? super.wrap(in)
-            : new InflaterStream(in));
+      return this.version != -1 ? super.wrap(in)
+            : new InflaterStream(in);
    }
 
    /**
@@ -178,7 +178,6 @@ public class StreamRequestThread extends RequestThread {
             }
          }
       } while (!cancelled && type != 5 && type != 6);
-      return;
    }
 
    /**
@@ -196,19 +195,17 @@ public class StreamRequestThread extends RequestThread {
 
       if (version != -1) {
          super.sendError(errorCode, errorText, detailNames);
-         if (cancelled == false) {
+         if (!cancelled) {
             notifyState(5);
          }
          return;
       }
 
       super.sendError(errorCode, errorText, detailNames);
-      if (cancelled == false) {
+      if (!cancelled) {
 
          notifyState(21);
       }
-
-      return;
 
    }
 
