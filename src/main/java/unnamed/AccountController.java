@@ -95,8 +95,8 @@ public final class AccountController implements ItemListener
 		AccountRecord account = AccountStore.get(this.selectedIndex);
 		menu.clearItems();
 		menu.addTextInput(1012, "jid", account.jid, 64, 0);
-		menu.addTextInput(1013, "e2", account.e2Value, 40, 65536);
-		menu.addTextInput(1014, "X1", account.x1Value, 20, 0);
+		menu.addTextInput(1013, "e2", account.password, 40, 65536);
+		menu.addTextInput(1014, "X1", account.nick, 20, 0);
 		menu.setJidText(AccountRecord.defaultJids[0]);
 		return menu;
 	}
@@ -181,8 +181,8 @@ public final class AccountController implements ItemListener
 			if(StringUtil.isBlank(account.jid))
 				return;
 
-			account.e2Value = menuScreen.getText(1013);
-			account.x1Value = menuScreen.getText(1014);
+			account.password = menuScreen.getText(1013);
+			account.nick = menuScreen.getText(1014);
 			saveAccount(this.selectedIndex, account);
 		}
 

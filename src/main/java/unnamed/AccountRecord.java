@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-// an account of the chat client: jid, password (e2Value), nick (x1Value) and protocol type
+// an account of the chat client: jid, password, nick and protocol type
 public final class AccountRecord
 {
 	// the protocols the client knows (one: Jabber) and the label of each one's id field
@@ -10,8 +10,8 @@ public final class AccountRecord
 	public static String[] defaultJids;
 
 	public String jid = "";
-	public String e2Value = "";
-	public String x1Value = "";
+	public String password = "";
+	public String nick = "";
 	public byte type;
 
 	static

@@ -48,8 +48,8 @@ public final class AccountStore
 				AccountRecord account = new AccountRecord();
 				account.type = in.readByte();
 				account.jid = in.readUTF();
-				account.e2Value = in.readUTF();
-				account.x1Value = in.readUTF();
+				account.password = in.readUTF();
+				account.nick = in.readUTF();
 				accounts.addElement(account);
 			}
 			for(int n = in.readInt(); n > 0; --n)
@@ -74,8 +74,8 @@ public final class AccountStore
 				AccountRecord account = get(i);
 				out.writeByte(account.type);
 				out.writeUTF(account.jid);
-				out.writeUTF(account.e2Value);
-				out.writeUTF(account.x1Value);
+				out.writeUTF(account.password);
+				out.writeUTF(account.nick);
 			}
 			out.writeInt(options.size());
 			for(Enumeration keys = options.keys(); keys.hasMoreElements();)

@@ -41,7 +41,7 @@ public final class AppSession
 		if(StringUtil.isBlank(account.jid))
 			return;
 		String jid = ChannelUtils.getParent(account.jid);
-		network = new ServerContext(jid.substring(jid.indexOf('@') + 1), StringUtil.isEmpty(account.x1Value) ? ChannelUtils.getHost(jid) : account.x1Value);
+		network = new ServerContext(jid.substring(jid.indexOf('@') + 1), StringUtil.isEmpty(account.nick) ? ChannelUtils.getHost(jid) : account.nick);
 		// the connection is the ServerWindow stand-in: on line once made
 		network.online = true;
 	}

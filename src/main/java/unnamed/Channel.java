@@ -5,15 +5,15 @@ import java.util.Vector;
 import calrarel.CalraRel;
 
 // a contact of a network: its address (name), the name shown (host mask), presence (state), client (status),
-// members, chat window (timer), flags (8: temporary, not kept in the list) and unread messages (pending)
-public abstract class Channel extends CommandQueue implements ItemListener
+// members, chat window, flags (8: temporary, not kept in the list) and unread messages (pending)
+public abstract class Channel extends Contact implements ItemListener
 {
 	// the one command list every channel's menu is built in
 	protected static CommandList commands;
 	public ServerContext network;
 	public ChannelStatus status = ChannelStatus.OFFLINE;
 	public Vector members = new Vector();
-	public ChatWindow timer;
+	public ChatWindow chatWindow;
 	private String hostMask;
 	private byte flags;
 	int pending;
@@ -75,20 +75,20 @@ public abstract class Channel extends CommandQueue implements ItemListener
 		flags = (byte)(on ? flags | flag : flags & ~flag);
 	}
 
-	public final boolean isTimed()
+	public final boolean hasChatWindow()
 	{
-		return timer != null;
+		return chatWindow != null;
 	}
 
-	public final ChatWindow getTimer()
+	public final ChatWindow getChatWindow()
 	{
-		return timer;
+		return chatWindow;
 	}
 
 	// presences are written into an open chat
 	public final boolean isLogging()
 	{
-		return isTimed();
+		return hasChatWindow();
 	}
 
 	public final void printMessage(String text)
@@ -205,7 +205,7 @@ public abstract class Channel extends CommandQueue implements ItemListener
 	// its chat was closed
 	public void onClosed()
 	{
-		timer = null;
+		chatWindow = null;
 	}
 
 	// the presence of a member: flags 0 may not speak
@@ -219,7 +219,7 @@ public abstract class Channel extends CommandQueue implements ItemListener
 			members.addElement(member);
 		}
 		member.flags = flags;
-		member.state = CommandQueue.transition(member.state, code, text);
+		member.state = Contact.transition(member.state, code, text);
 	}
 
 	// what is typed in its chat

@@ -7,19 +7,19 @@ public final class ChannelRejoin
 {
 	private Channel channel;
 
-	public ChannelRejoin(CommandQueue queue)
+	public ChannelRejoin(Contact queue)
 	{
 		channel = (Channel)queue;
 	}
 
 	public final void execute()
 	{
-		if(channel.timer == null)
+		if(channel.chatWindow == null)
 		{
-			channel.timer = new ChatWindow(channel);
+			channel.chatWindow = new ChatWindow(channel);
 			ChannelRegistry.instance.register(channel);
 		}
-		channel.timer.open();
+		channel.chatWindow.open();
 	}
 
 	static

@@ -137,8 +137,8 @@ public final class ChatChannel extends Channel implements ItemListener {
    }
 
    final void updateUser(String nick) {
-      if (this.isTimed()) {
-         this.getTimer().setActive(this.canSend());
+      if (this.hasChatWindow()) {
+         this.getChatWindow().setActive(this.canSend());
       }
 
       MemberEntry entry = this.findMember(nick);
@@ -147,7 +147,7 @@ public final class ChatChannel extends Channel implements ItemListener {
       }
 
       if (this.displayName.equals(nick)) {
-         this.state = CommandQueue.transition(this.state, (byte)1, this.state.getMessage());
+         this.state = Contact.transition(this.state, (byte)1, this.state.getMessage());
          this.network.refreshWindow(this.name);
       }
 
@@ -206,7 +206,7 @@ public final class ChatChannel extends Channel implements ItemListener {
          Vector chanList = this.network.channels;
 
          for(int i = chanList.size() - 1; i >= 0; --i) {
-            CommandQueue cq = (CommandQueue)chanList.elementAt(i);
+            Contact cq = (Contact)chanList.elementAt(i);
             if (cq.name.startsWith(base)) {
                cq.detach();
             }
@@ -220,8 +220,8 @@ public final class ChatChannel extends Channel implements ItemListener {
          NoticeDispatcher.dispatch(this.network, this.name, nick + " was kicked", message);
       }
 
-      if (this.isTimed()) {
-         this.getTimer().setActive(this.canSend());
+      if (this.hasChatWindow()) {
+         this.getChatWindow().setActive(this.canSend());
       }
 
       if (this.isLogging()) {
@@ -271,7 +271,7 @@ public final class ChatChannel extends Channel implements ItemListener {
 
    public final void setMode(String mode) {
       if (this.channelFlag && this.isConnected()) {
-         this.state = CommandQueue.transition(this.state, (byte)1, mode);
+         this.state = Contact.transition(this.state, (byte)1, mode);
       }
 
    }
@@ -283,27 +283,27 @@ public final class ChatChannel extends Channel implements ItemListener {
          commands.clear();
          if (this.statusFlag) {
             if (this.isConnected()) {
-               commands.addLocalized("i0", (Icon)null, 1);
+               commands.addLocalized("i0", null, 1);
                commands.setSelectedId(1);
             } else {
-               commands.addLocalized("N", (Icon)null, 0);
-               commands.addLocalized("v2", (Icon)null, 3);
-               commands.addLocalized("Q3", (Icon)null, 4);
+               commands.addLocalized("N", null, 0);
+               commands.addLocalized("v2", null, 3);
+               commands.addLocalized("Q3", null, 4);
                commands.setSelectedId(0);
             }
          }
 
          if (this.channelFlag) {
             if (this.isConnected()) {
-               commands.addLocalized("i0", (Icon)null, 7);
-               commands.addLocalized("s1", (Icon)null, 1037);
+               commands.addLocalized("i0", null, 7);
+               commands.addLocalized("s1", null, 1037);
                commands.setSelectedId(7);
             } else {
-               commands.addLocalized("N", (Icon)null, 6);
+               commands.addLocalized("N", null, 6);
                commands.setSelectedId(6);
             }
 
-            commands.addLocalized("62", (Icon)null, 8);
+            commands.addLocalized("62", null, 8);
          }
 
          if ((this.isConnected() && this.channelFlag && this.canSend()) || this.subChannel) {
@@ -312,17 +312,17 @@ public final class ChatChannel extends Channel implements ItemListener {
          }
 
          if (this.subChannel || this.statusFlag) {
-            commands.addLocalized("61", (Icon)null, 1012);
+            commands.addLocalized("61", null, 1012);
          }
 
          if (this.subChannel) {
             this.addCommands(commands);
          } else {
-            commands.addLocalized("z1", (Icon)null, 1038);
+            commands.addLocalized("z1", null, 1038);
          }
 
          if (this.isConnected() && !this.statusFlag) {
-            commands.addLocalized("W3", (Icon)null, 1016);
+            commands.addLocalized("W3", null, 1016);
          }
 
          commands.listener = this;
@@ -333,7 +333,7 @@ public final class ChatChannel extends Channel implements ItemListener {
    protected final void addCommands(CommandList commands) {
       if (this.network.isOnline()) {
          if (this.channelFlag && this.isRegistered()) {
-            commands.addLocalized("c", (Icon)null, 9);
+            commands.addLocalized("c", null, 9);
          }
 
          if (this.statusFlag) {
@@ -345,7 +345,7 @@ public final class ChatChannel extends Channel implements ItemListener {
                commands.addRaw("E2", 1004);
             }
 
-            commands.addLocalized("c", (Icon)null, 5);
+            commands.addLocalized("c", null, 5);
             commands.addRaw("y2", 11);
          }
       }
@@ -396,7 +396,7 @@ public final class ChatChannel extends Channel implements ItemListener {
    }
 
    public final void partChannel() {
-      if (this.isConnected() || this.subChannel || this.isTimed()) {
+      if (this.isConnected() || this.subChannel || this.hasChatWindow()) {
          super.partChannel();
       } else {
          if (this.channelFlag && this.network.isOnline()) {
@@ -444,8 +444,8 @@ public final class ChatChannel extends Channel implements ItemListener {
          break;
       case 6:
          this.identify();
-         if (this.timer == null) {
-            this.timer = new ChatWindow(this);
+         if (this.chatWindow == null) {
+            this.chatWindow = new ChatWindow(this);
             if (!this.network.containsChannel(this)) {
                this.setFlag((byte)8, true);
                this.network.addChannel(this);
@@ -454,7 +454,7 @@ public final class ChatChannel extends Channel implements ItemListener {
             ChannelRegistry.instance.register(this);
          }
 
-         this.timer.open();
+         this.chatWindow.open();
          break;
       case 7:
          if (this.isConnected()) {
@@ -509,7 +509,7 @@ public final class ChatChannel extends Channel implements ItemListener {
       ServerContext server = this.network;
       String entry = this.name;
       this.sendRequest(this.displayName, 0, (byte)1, "");
-      this.state = CommandQueue.transition(this.state, (byte)2, this.state.getMessage());
+      this.state = Contact.transition(this.state, (byte)2, this.state.getMessage());
       ServerWindow window = server.getServerWindow();
       window.openChannel(this);
       // private channels with a stored password identify to NickServ on their host

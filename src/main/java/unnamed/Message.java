@@ -33,8 +33,8 @@ public abstract class Message {
         }
       }
       Channel resolved = resolveContact();
-      if (resolved != null && resolved.isTimed())
-        resolved.getTimer().refresh(); 
+      if (resolved != null && resolved.hasChatWindow())
+        resolved.getChatWindow().refresh(); 
     } 
   }
   

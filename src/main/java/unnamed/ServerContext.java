@@ -89,24 +89,24 @@ public final class ServerContext extends NetworkContext
 		{
 			if(message.isStringLabel())
 				++channel.pending;
-			if(channel.isTimed())
-				channel.getTimer().refresh();
+			if(channel.hasChatWindow())
+				channel.getChatWindow().refresh();
 		}
 	}
 
 	public final void refreshWindow(String name)
 	{
 		Channel channel = findChannel(name);
-		if(channel != null && channel.isTimed())
-			channel.getTimer().refresh();
+		if(channel != null && channel.hasChatWindow())
+			channel.getChatWindow().refresh();
 	}
 
 	// the chat of the channel takes no more input
 	public final void closeWindow(String name)
 	{
 		Channel channel = findChannel(name);
-		if(channel != null && channel.isTimed())
-			channel.getTimer().setActive(false);
+		if(channel != null && channel.hasChatWindow())
+			channel.getChatWindow().setActive(false);
 	}
 
 	public static void staticClinitSuperClone()

@@ -70,8 +70,8 @@ public class AccountsTest {
             assertSame(list, Phone.waitFor(ListView.class));
             AccountRecord saved = AccountStore.get(count);
             assertEquals("ann@127.0.0.1", saved.jid);
-            assertEquals("secret", saved.e2Value);
-            assertEquals("Ann", saved.x1Value);
+            assertEquals("secret", saved.password);
+            assertEquals("Ann", saved.nick);
 
             run(2);
             MenuScreen form = (MenuScreen) Phone.waitFor(MenuScreen.class);
@@ -90,7 +90,7 @@ public class AccountsTest {
             Hand.press(-6);
             Phone.waitFor(ListView.class);
             assertEquals("bob@127.0.0.1", AccountStore.get(count).jid);
-            assertEquals("secret", AccountStore.get(count).e2Value);
+            assertEquals("secret", AccountStore.get(count).password);
             assertEquals(count + 1, AccountStore.count());
       }
 

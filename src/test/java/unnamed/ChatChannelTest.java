@@ -118,7 +118,7 @@ public class ChatChannelTest {
             assertEquals("7,1037,8,1038,1016 sel 7", menu(room));
             gate.handleCommand(0);
             assertEquals("presence talk@conference.jabber.ru/me | presence icq.jabber.ru/me", sent(net));
-            gate.setState((byte) 1, CommandQueue.transition(gate.state, (byte) 1, null));
+            gate.setState((byte) 1, Contact.transition(gate.state, (byte) 1, null));
             assertEquals("1,1012,1038 sel 1", menu(gate));
             net.online = false;
             assertNull(menu(room));

@@ -53,7 +53,7 @@ public class ContactListTest {
             ListView accounts = (ListView) Phone.waitFor(ListView.class);
             AccountRecord me = new AccountRecord();
             me.jid = "me@jabber.example";
-            me.x1Value = "Me";
+            me.nick = "Me";
             ((AccountController) accounts.getListener().listener).saveAccount(0, me);
             Hand.press(-7);
             return (ContactList) Phone.waitFor(ContactList.class);

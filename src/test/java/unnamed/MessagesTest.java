@@ -92,7 +92,7 @@ public class MessagesTest {
       public void anIconIsReplacedInALaidOutMessageAndItsChatRefreshed() {
             new ChatMessage(ROOM + "/bob", net, 1L, "early", false).setIcon(0); // not laid out: nothing to replace
             bob.joinChannel();
-            ChatWindow chat = bob.getTimer();
+            ChatWindow chat = bob.getChatWindow();
             assertSame(chat, ScreenManager.currentScreen());
             ChatMessage m = new ChatMessage(ROOM + "/bob", net, 1L, "hi", false);
             net.post(m);

@@ -3,7 +3,7 @@ package unnamed;
 import calrarel.CalraRel;
 
 // what every entry of a network's channel list has: its address and presence
-public class CommandQueue
+public class Contact
 {
 	public String name;
 	public ChannelState state = ChannelState.IDLE;
