@@ -38,13 +38,11 @@ public class FormBase extends TB
 			super.commandAction(c, d);
 			return;
 		}
-		// what is on screen now: the editor, or the phone's menu that the command came from
-		Displayable shown = ScreenManager.display.getCurrent();
 		if(listener != null)
 			listener.onEditorClosed((TextEditor)this, c == okCommand);
-		// the listener may have shown a screen; if not, the one under the editor comes back
-		if(ScreenManager.display.getCurrent() == shown)
-			ScreenManager.display.setCurrent(ScreenManager.currentScreen());
+		// the top screen comes back: the one the listener showed, or else the one under the editor
+		// (not judged by getCurrent(), which lags behind the phone's queued changes)
+		ScreenManager.display.setCurrent(ScreenManager.currentScreen());
 	}
 
 	public static void staticClinitSuperClone()
